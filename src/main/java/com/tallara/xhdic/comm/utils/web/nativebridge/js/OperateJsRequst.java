@@ -1,0 +1,19 @@
+package com.tallara.xhdic.comm.utils.web.nativebridge.js;
+
+import com.tallara.xhdic.model.js.ChgNavStyleParam;
+import com.tallara.xhdic.model.js.OpenUrlWithRIconParam;
+import com.tallara.xhdic.model.js.OpenUrlWithShareIconParam;
+import com.tallara.xhdic.model.js.OperateJsRequstEntity;
+import com.tallara.xhdic.model.js.ShareURLParam;
+
+public interface OperateJsRequst {
+	public abstract NativeResult specificExe(String method, String data);
+	public abstract void chgNavStyle(ChgNavStyleParam cnsp);
+	public abstract void openUrlChgNav(OperateJsRequstEntity ojr);
+	public abstract void openUrlWithRIcon(OpenUrlWithRIconParam oap);
+	public abstract void openUrlWithShareIcon(OpenUrlWithShareIconParam oap);
+	public abstract void shareURL(ShareURLParam surlp);
+	public abstract void requestAd(JsCallNative.JsJson jsjson);
+	public abstract void clickAd(String js);
+	public abstract void autoAjustWindow();
+}
