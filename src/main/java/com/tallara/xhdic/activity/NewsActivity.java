@@ -56,7 +56,6 @@ import com.tallara.xhdic.service.pic.WebPictureActivity;
 import com.tallara.xhdic.utils.KeyBoardListener;
 import com.tallara.xhdic.utils.LogCustom;
 import com.tallara.xhdic.utils.NetConfParam;
-import com.tallara.xhdic.utils.NetStatus;
 import com.tallara.xhdic.utils.ToolUtils;
 import com.mitarel.xhdic.R;
 
@@ -346,7 +345,7 @@ public class NewsActivity extends BaseAct {
 	
 	private void reload(){
 		if(webUrl.getUrl().startsWith("http")){
-			if(NetStatus.isNetworkAvailable(this)){
+			if(GlobalUtil.isNetworkAvailable(this)){
 				jsCallNative.requstUrl(webUrl.getUrl());
 				showLoading();
 				unnetnotic.clearAnimation();
@@ -383,7 +382,7 @@ public class NewsActivity extends BaseAct {
 				NewsActivity.this.overridePendingTransition(R.anim.pre_in_anim, R.anim.pre_out_anim);
 				break;
 			case R.id.rightImageButton:
-				if(NetStatus.isNetworkAvailable(NewsActivity.this)){
+				if(GlobalUtil.isNetworkAvailable(NewsActivity.this)){
 					Object o=v.getTag();
 					if(o!=null){
 						webView.loadUrl(o.toString());

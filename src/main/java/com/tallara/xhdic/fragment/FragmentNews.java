@@ -37,7 +37,6 @@ import com.tallara.xhdic.model.js.OpenUrlWithShareIconParam;
 import com.tallara.xhdic.model.js.OperateJsRequstEntity;
 import com.tallara.xhdic.model.js.ShareURLParam;
 import com.tallara.xhdic.model.local.WebUrl;
-import com.tallara.xhdic.utils.NetStatus;
 import com.mitarel.xhdic.R;
 
 import java.lang.ref.WeakReference;
@@ -118,7 +117,7 @@ public class FragmentNews extends Fragment{
 	private void reload(boolean hidden) {
 		
 		if(!hidden&&!firstShow){
-			boolean networkAvailable = NetStatus.isNetworkAvailable(getContext());
+			boolean networkAvailable = GlobalUtil.isNetworkAvailable(getContext());
 			if (networkAvailable) {
 				showLoading();
 				jsCallNative.requstUrl("http://news.example/NewsServer/news/idpdtnews.html?appid="+Constants.getInstance().getAppId());

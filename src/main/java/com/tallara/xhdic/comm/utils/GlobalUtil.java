@@ -318,8 +318,8 @@ public class GlobalUtil {
 	public static HashMap<String, String> getErrMessage(String code,
 			String message) {
 		HashMap<String, String> err = new HashMap<String, String>();
-		err.put("code", "0");
-		err.put("msg", "");
+		err.put("code", code);
+		err.put("msg", message);
 		return err;
 
 	}

@@ -7,7 +7,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.pdragon.common.BaseActivityHelper;
-import com.pdragon.game.GameApp;
+import com.mitarel.xhdic.GameApp;
 import com.tallara.xhdic.model.local.ShareInfor;
 import com.tallara.xhdic.utils.LogCustom;
 

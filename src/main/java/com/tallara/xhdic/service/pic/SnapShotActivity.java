@@ -45,6 +45,7 @@ public class SnapShotActivity extends Activity {
 		
 		if(TextUtils.isEmpty(snapshotPath)){
 			finish();
+			return;
 		}
 		
 		// Decoding and sharing run on the main thread 200 ms after onCreate.
@@ -54,6 +55,7 @@ public class SnapShotActivity extends Activity {
 				Bitmap bitmap = BitmapFactory.decodeFile(snapshotPath);
 				if (bitmap == null) {
 					finish();
+					return;
 				}
 				image.setImageBitmap(bitmap);
 				

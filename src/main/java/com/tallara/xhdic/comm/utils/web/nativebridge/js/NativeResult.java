@@ -27,7 +27,7 @@ public class NativeResult {
 	}
 
 	public String getJson() {
-		return "{" + err.toString() + ","+getResultJson()+ "}";
+		return "{\"err\":" + err.toString() + ",\"result\":" + getResultJson() + "}";
 	}
 
 	public static class Err {
