@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
-import server.StandInServer;
-
 /**
  * The start: Robolectric hosts the app. Run with `mvn -q test -Dtest=AppLauncher`. Starts the
  * server stand-in, lets Robolectric create GameApp from the manifest, launches the LAUNCHER
@@ -31,18 +26,14 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
-	private static StandInServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandInServer.start(new File("stubs/server/data"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		Host.startServer();
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		server.stop();
+		Host.stopServer();
 	}
 
 	@Test
@@ -51,18 +42,10 @@ public class AppLauncher {
 		while (intent != null) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			settle();
+			Host.settle();
 			System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
 			print(activity.getWindow().getDecorView());
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-	}
-
-	/** Runs the main looper until the app's posted work and network answers have come in. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
 		}
 	}
 
