@@ -1,0 +1,77 @@
+package com.tallara.xhdic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.mitarel.xhdic.R;
+import com.tallara.xhdic.comm.utils.web.nativebridge.js.JsCallNative;
+import com.tallara.xhdic.model.local.WebUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: the web page screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void showsItsWebUrlAnswersTheBridgeAndSendsDeepLinksOut() {
+		// remote params exist (empty), so the built-in deep link prefixes apply
+		app.getSharedPreferences(app.getPackageName(), 0).edit().putString("old_setting", "{}").commit();
+		WebUrl webUrl = new WebUrl();
+		webUrl.setUrl("file:///android_asset/page.html");
+		webUrl.setTitle("标题");
+		webUrl.setNavColor("#00ff00");
+		webUrl.setShareEnable(true);
+		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
+				new Intent(app, NewsActivity.class).putExtra("webUrl", webUrl)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView title = activity.findViewById(R.id.webtitle);
+		View nav = activity.findViewById(R.id.navid);
+		WebView web = activity.findViewById(R.id.captionWebView);
+		assertEquals("标题", title.getText().toString());
+		assertEquals(Color.GREEN, ((ColorDrawable) nav.getBackground()).getColor());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.shareBut).getVisibility());
+		assertEquals(webUrl.getUrl(), shadowOf(web).getLastLoadedUrl());
+
+		JsCallNative bridge = (JsCallNative) shadowOf(web).getJavascriptInterface("bridge");
+		bridge.callRouterNativeFunc2017(
+				"{\"method\":\"chgNavStyle\",\"data\":{\"navTitle\":\"新标题\",\"navColor\":\"#ff0000\"}}", "cb");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("新标题", title.getText().toString());
+		assertEquals(Color.RED, ((ColorDrawable) nav.getBackground()).getColor());
+		String answer = shadowOf(web).getLastLoadedUrl();
+		assertTrue(answer, answer.startsWith("javascript:cb('") && answer.endsWith("')"));
+		String json = answer.substring("javascript:cb('".length(), answer.length() - 2);
+		assertEquals("-1", JSON.parseObject(json).getJSONObject("err").getString("code"));
+
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "taobao://item"));
+		Intent out = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, out.getAction());
+		assertEquals("taobao://item", out.getDataString());
+	}
+
+	@Test
+	public void noUrlToastsAndCloses() {
+		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
+				new Intent(app, NewsActivity.class)).setup().get();
+		assertEquals("链接无效", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+}

@@ -1,0 +1,54 @@
+package com.tallara.xhdic.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The deep link whitelist that the web screens send out. */
+@RunWith(RobolectricTestRunner.class)
+public class NetConfParamTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The whitelist is process state: each run starts from (and leaves) a freshly started app's. */
+	@Before
+	@After
+	public void freshProcess() throws Exception {
+		Field flag = NetConfParam.class.getDeclaredField("flag");
+		Field links = NetConfParam.class.getDeclaredField("links");
+		flag.setAccessible(true);
+		links.setAccessible(true);
+		flag.set(null, true);
+		links.set(null, new ArrayList<String>(Arrays.asList("taobao:", "weixin:")));
+	}
+
+	@Test
+	public void whitelistNeedsRemoteParams() {
+		assertFalse(NetConfParam.isDeepLink("taobao://item", app));
+
+		oldSetting("{\"btnTime\":\"{}\"}");
+		assertTrue(NetConfParam.isDeepLink("taobao://item", app));
+		assertTrue(NetConfParam.isDeepLink("weixin://dl", app));
+		assertFalse(NetConfParam.isDeepLink("mydeep://a", app));
+
+		// no list yet, so it is read again once it arrives
+		oldSetting("{\"deepLinkWhiteList\":\"[\\\"mydeep:\\\"]\"}");
+		assertTrue(NetConfParam.isDeepLink("mydeep://a", app));
+		assertFalse(NetConfParam.isDeepLink("https://example.com/", app));
+	}
+
+	private void oldSetting(String json) {
+		app.getSharedPreferences(app.getPackageName(), 0).edit().putString("old_setting", json).commit();
+	}
+}
