@@ -43,11 +43,7 @@ public class NetConfParam {
 			Type type = new TypeToken<HashMap<String, String>>() {
 			}.getType();
 			Map<String, String> paras = gson.fromJson(remoteParam, type);
-			if (paras == null) {
-				// With no remote parameters, even the built-in prefixes are not checked.
-				return false;
-			}
-			String whiteDeeplinks = paras.get("deepLinkWhiteList");
+			String whiteDeeplinks = paras == null ? null : paras.get("deepLinkWhiteList");
 			List<String> list = gson.fromJson(whiteDeeplinks, new TypeToken<List<String>>() {
 			}.getType());
 			if (list != null) {

@@ -32,8 +32,7 @@ public class NewsActivityTest {
 
 	@Test
 	public void showsItsWebUrlAnswersTheBridgeAndSendsDeepLinksOut() {
-		// remote params exist (empty), so the built-in deep link prefixes apply
-		app.getSharedPreferences(app.getPackageName(), 0).edit().putString("old_setting", "{}").commit();
+		// no settings are stored yet: the built-in deep link prefixes apply all the same
 		WebUrl webUrl = new WebUrl();
 		webUrl.setUrl("file:///android_asset/page.html");
 		webUrl.setTitle("标题");

@@ -34,15 +34,15 @@ public class NetConfParamTest {
 	}
 
 	@Test
-	public void whitelistNeedsRemoteParams() {
-		assertFalse(NetConfParam.isDeepLink("taobao://item", app));
-
-		oldSetting("{\"btnTime\":\"{}\"}");
+	public void builtInPrefixesThenRemoteWhitelist() {
+		// no settings stored yet: the built-in prefixes count all the same
 		assertTrue(NetConfParam.isDeepLink("taobao://item", app));
 		assertTrue(NetConfParam.isDeepLink("weixin://dl", app));
 		assertFalse(NetConfParam.isDeepLink("mydeep://a", app));
 
-		// no list yet, so it is read again once it arrives
+		// settings without a list: it is read again once it arrives
+		oldSetting("{\"btnTime\":\"{}\"}");
+		assertFalse(NetConfParam.isDeepLink("mydeep://a", app));
 		oldSetting("{\"deepLinkWhiteList\":\"[\\\"mydeep:\\\"]\"}");
 		assertTrue(NetConfParam.isDeepLink("mydeep://a", app));
 		assertFalse(NetConfParam.isDeepLink("https://example.com/", app));
