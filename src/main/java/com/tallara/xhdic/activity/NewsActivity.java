@@ -110,7 +110,7 @@ public class NewsActivity extends BaseAct {
 		
 		if(keyCode== KeyEvent.KEYCODE_BACK){
 			int currentindex=webView.copyBackForwardList().getCurrentIndex();
-			if(currentindex==0){
+			if(currentindex<=0){
 				NewsActivity.this.finish();
 				NewsActivity.this.overridePendingTransition(R.anim.pre_in_anim, R.anim.pre_out_anim);
 				webView.clearHistory();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -64,6 +67,19 @@ public class NewsActivityTest {
 		Intent out = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, out.getAction());
 		assertEquals("taobao://item", out.getDataString());
+	}
+
+	@Test
+	public void backKeyClosesWhenNoPageWasLoaded() {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setDefaultNetworkActive(false);
+		WebUrl webUrl = new WebUrl();
+		webUrl.setUrl("http://news.example/page.html");
+		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
+				new Intent(app, NewsActivity.class).putExtra("webUrl", webUrl)).setup().get();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.unnetnotic).getVisibility());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
