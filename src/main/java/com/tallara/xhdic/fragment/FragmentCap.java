@@ -164,7 +164,7 @@ public class FragmentCap extends Fragment {
         super.onStart();
         // hbbut only becomes visible after hongbaoButton is found and given its listener in
         // onCreateView, so hongbaoButton is set whenever this check passes.
-        if (hbbut.isShown() && localConf != null) {
+        if (hbbut.getVisibility() == View.VISIBLE && localConf != null) {
             smallPointSevice.autoSetPoint(hongbaoButton, localConf.getHongbao());
         }
     }

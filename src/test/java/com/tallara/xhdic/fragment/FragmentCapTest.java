@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.mitarel.xhdic.R;
 import com.tallara.xhdic.activity.MainActivity;
 import com.tallara.xhdic.activity.NewsActivity;
+import com.tallara.xhdic.comm.utils.GlobalUtil;
 import com.tallara.xhdic.contant.Constants;
 import com.tallara.xhdic.contant.url.ContantUrl;
 import com.tallara.xhdic.model.local.WebUrl;
@@ -55,6 +58,18 @@ public class FragmentCapTest {
 		String table = Uri.parse(openedPage().getUrl()).getPath();
 		assertEquals(new File(Constants.documentPath, "tools/houseloannew/lilvTable.html"), new File(table));
 		assertTrue(new File(table).exists());
+	}
+
+	@Test
+	public void redPacketDotFollowsItsWindowFromTheFirstDisplay() {
+		JSONObject settings = new JSONObject();
+		settings.put("btnTime", "{\"tab1\":{\"time\":\"0-23\"},\"tab2\":{\"time\":\"0-23\"},"
+				+ "\"hongbao\":{\"show\":1,\"time\":\"0-23\"}}");
+		GlobalUtil.setSharePrefParamValue(RuntimeEnvironment.getApplication(), "old_setting", settings.toJSONString());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup hbbut = (ViewGroup) main.findViewById(R.id.hbbut);
+		assertEquals(View.VISIBLE, hbbut.getVisibility());
+		assertEquals(View.VISIBLE, hbbut.getChildAt(1).getVisibility());
 	}
 
 	private static WebUrl openedPage() {
