@@ -8,13 +8,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -81,10 +77,7 @@ public class StandInServer {
 	 * statue "false" (the app merges the keys it has); the current one gets an empty result.
 	 */
 	private String settings(Map<String, String> data) throws IOException {
-		JsonObject file;
-		try (Reader reader = new InputStreamReader(Files.newInputStream(new File(dataDir, "settings.json").toPath()), StandardCharsets.UTF_8)) {
-			file = GSON.fromJson(reader, JsonObject.class);
-		}
+		JsonObject file = GSON.fromJson(Files.readString(new File(dataDir, "settings.json").toPath()), JsonObject.class);
 		String current = file.get("unix").getAsString();
 		String unix = data.containsKey("unix") ? data.get("unix") : "0";
 		Map<String, String> answer = new LinkedHashMap<String, String>();
@@ -126,7 +119,7 @@ public class StandInServer {
 
 	/** Decodes ENCODE_DATA (Base64 of "k=v&k=v...", the app's encoder) from the posted form. */
 	private static Map<String, String> requestData(HttpExchange exchange) throws IOException {
-		Map<String, String> form = split(readAll(exchange.getRequestBody()), true);
+		Map<String, String> form = split(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true);
 		Map<String, String> data = new HashMap<String, String>();
 		String encoded = form.get("ENCODE_DATA");
 		if (encoded != null) {
@@ -147,16 +140,6 @@ public class StandInServer {
 			}
 		}
 		return map;
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int length;
-		while ((length = in.read(buffer)) != -1) {
-			out.write(buffer, 0, length);
-		}
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {

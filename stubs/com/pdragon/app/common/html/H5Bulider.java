@@ -9,10 +9,9 @@ import com.android.volley.RequestQueue;
 import com.pdragon.app.common.AppBaseInfoParent;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class H5Bulider {
 	/** Copies each file under assets "h5/" that is not there yet; the queue is unused. */
@@ -30,17 +29,8 @@ public class H5Bulider {
 				}
 			} else if (!dest.exists()) {
 				dest.getParentFile().mkdirs();
-				InputStream in = assets.open(path);
-				OutputStream out = new FileOutputStream(dest);
-				try {
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
-					}
-				} finally {
-					in.close();
-					out.close();
+				try (InputStream in = assets.open(path)) {
+					Files.copy(in, dest.toPath());
 				}
 			}
 		} catch (IOException e) {
