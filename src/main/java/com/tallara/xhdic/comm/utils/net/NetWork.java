@@ -46,6 +46,8 @@ public class NetWork {
 								HashMap<String,String> resultHash = JSON.parseObject(result, HashMap.class);
 								String old = GlobalUtil.getSharePrefParamValue(context, contantAppInfor.getOldSetting(), "");
 								HashMap<String,String> oldHash = JSON.parseObject(old, HashMap.class);
+								// With no settings stored yet there is no key to update.
+								if(oldHash == null) return;
 								Iterator<Map.Entry<String, String>> iter = resultHash.entrySet().iterator();
 								while (iter.hasNext()) {
 									Map.Entry<String, String> entry = iter.next();

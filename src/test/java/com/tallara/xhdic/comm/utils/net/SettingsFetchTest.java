@@ -1,6 +1,7 @@
 package com.tallara.xhdic.comm.utils.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -83,6 +84,24 @@ public class SettingsFetchTest {
 		Host.settle();
 		assertEquals("{\"btnTime\":\"x\"}", pref("old_setting"));
 		assertEquals(VERSION, pref("unix"));
+
+		// an older unix with no settings stored: nothing to merge, and the merge thread must not die
+		final Throwable[] died = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died[0] = e);
+		try {
+			GlobalUtil.setSharePrefParamValue(app, "unix", "1");
+			GlobalUtil.setSharePrefParamValue(app, "old_setting", "");
+			fetch();
+			Host.settle();
+			for (int i = 0; i < 20 && died[0] == null; i++) {
+				Thread.sleep(50);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertNull(died[0]);
+		assertEquals("", pref("old_setting"));
 	}
 
 	/** Without the server the fetch fails: GetSetting.failed is called and nothing is stored. */
