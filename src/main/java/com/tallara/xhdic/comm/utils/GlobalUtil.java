@@ -806,7 +806,8 @@ public class GlobalUtil {
 	        // decodes to "x=y&z" and returns "x=y". Null input returns "" without decoding.
 	        if (result.contains("&"))
 	            result = result.substring(0, result.indexOf("&"));
-	    } catch (UnsupportedEncodingException e) {
+	    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+	        // A malformed escape such as a lone "%" leaves the result "".
 	        e.printStackTrace();
 
 	    }

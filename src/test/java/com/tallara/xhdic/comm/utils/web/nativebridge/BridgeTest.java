@@ -94,5 +94,6 @@ public class BridgeTest {
 
 		assertEquals("a=b", GlobalUtil.getURLDecoderString("a%3Db%26c"));
 		assertEquals("", GlobalUtil.getURLDecoderString(null));
+		assertEquals("", GlobalUtil.getURLDecoderString("100%"));
 	}
 }
