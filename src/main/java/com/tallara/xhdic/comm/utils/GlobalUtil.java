@@ -343,9 +343,9 @@ public class GlobalUtil {
 		getResult.put("err", error);
 		getResult.put("result", result);
 		// The regex matches one backslash and the replacement writes two, so every backslash in
-		// the JSON text is doubled: a\"b becomes a\\"b. Once the JavaScript string literal is
-		// parsed, the page sees the original JSON again.
-		return getResult.toJSONString().replaceAll("\\\\", "\\\\\\\\");
+		// the JSON text is doubled: a\"b becomes a\\"b; each ' then gets a backslash. Once the
+		// JavaScript string literal is parsed, the page sees the original JSON again.
+		return getResult.toJSONString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'");
 	}
 
 	public static String getJsUrl(String callfunction,
@@ -357,7 +357,7 @@ public class GlobalUtil {
 		// argument and has to parse it itself. JSONObject(true) keeps insertion order, so "err"
 		// always comes before "result".
 		return "javascript:" + callfunction + "('"
-				+ getResult.toJSONString().replaceAll("\\\\", "\\\\\\\\") + "')";
+				+ getResult.toJSONString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'") + "')";
 	}
 
 	/**

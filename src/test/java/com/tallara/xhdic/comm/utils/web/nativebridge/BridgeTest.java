@@ -56,7 +56,7 @@ public class BridgeTest {
 	@Test
 	public void pageCallsTheBridge() {
 		GlobalUtil.setSharePrefParamValue(RuntimeEnvironment.getApplication(), "old_setting",
-				"{\"btnTime\":\"{\\\"a\\\":1}\"}");
+				"{\"btnTime\":\"{\\\"a\\\":1}\",\"n\":\"it's\"}");
 		WebUrl webUrl = new WebUrl();
 		webUrl.setUrl(Constants.COPYPATH_ROOT + "life.html");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("webUrl", webUrl);
@@ -71,6 +71,7 @@ public class BridgeTest {
 		assertEquals("true", result.getString("downloadSwitch"));
 		assertEquals("true", result.getString("policySwitch"));
 		assertEquals("{\"a\":1}", result.getJSONObject("param").getString("btnTime"));
+		assertEquals("it's", result.getJSONObject("param").getString("n"));
 
 		JSONObject ad = call("{\"method\":\"requestAd\",\"data\":\"{}\"}");
 		assertEquals("-1", ad.getJSONObject("err").getString("code"));
@@ -83,13 +84,13 @@ public class BridgeTest {
 		assertNull(none.get("result"));
 	}
 
-	/** getJsUrl: backslashes are doubled so the page gets the original JSON, err before result; URL cut. */
+	/** getJsUrl: backslashes are doubled and quotes escaped so the page gets the original JSON, err before result; URL cut. */
 	@Test
 	public void answerEscapingAndUrlCut() {
 		HashMap<String, Object> result = new HashMap<String, Object>();
-		result.put("v", "a\\b\"c");
+		result.put("v", "a\\b\"c'd");
 		String url = GlobalUtil.getJsUrl("f", GlobalUtil.getErrMessage("0", ""), result);
-		assertEquals("a\\b\"c", answer(url, "f").getJSONObject("result").getString("v"));
+		assertEquals("a\\b\"c'd", answer(url, "f").getJSONObject("result").getString("v"));
 		assertTrue(url.indexOf("\"err\"") < url.indexOf("\"result\""));
 
 		assertEquals("a=b", GlobalUtil.getURLDecoderString("a%3Db%26c"));
