@@ -95,7 +95,7 @@ public class StandInServer {
 		return GSON.toJson(answer);
 	}
 
-	/** The album folder named by plasid, as a list of pictures whose urls point back here. */
+	/** The album folder named by plasid, as a list of pictures whose urls point back here; no such folder: statue "false". */
 	private String album(Map<String, String> data, String base) {
 		String plasid = data.get("plasid");
 		File folder = new File(new File(dataDir, "albums"), plasid == null ? "" : plasid);
@@ -112,7 +112,7 @@ public class StandInServer {
 			}
 		}
 		Map<String, String> answer = new LinkedHashMap<String, String>();
-		answer.put("statue", "true");
+		answer.put("statue", String.valueOf(names != null));
 		answer.put("result", GSON.toJson(pictures));
 		return GSON.toJson(answer);
 	}

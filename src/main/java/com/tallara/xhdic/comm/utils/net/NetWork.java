@@ -87,7 +87,6 @@ public class NetWork {
 		NetWorkSuccess netWorkSuccess=new NetWorkSuccess() {
 			@Override
 			public void Successed(String response) {
-				// If statue is not "true", neither callback is called.
 				if(JSON.parseObject(response).getString("statue").equals("true")){
 					String arrayList = JSON.parseObject(response).getString("result");
 					List<PictureBean> list = JSON.parseArray(arrayList,PictureBean.class);
@@ -97,6 +96,8 @@ public class NetWork {
 					}else {
 						picResult.failed();
 					}
+				}else{
+					picResult.failed();
 				}
 			}
 			@Override
