@@ -456,6 +456,7 @@ public class GlobalUtil {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					success.failed();
+					return;
 				}
 				try {
 					if (out != null) {
@@ -500,6 +501,7 @@ public class GlobalUtil {
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 						success.failed();
+						return;
 					}
 					try {
 						if (out != null) {
@@ -604,6 +606,7 @@ public class GlobalUtil {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					success.failed();
+					return;
 				}
 				try {
 					if (out != null) {
@@ -639,6 +642,7 @@ public class GlobalUtil {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					success.failed();
+					return;
 				}
 				try {
 					if (out != null) {
