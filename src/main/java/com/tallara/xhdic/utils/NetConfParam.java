@@ -93,7 +93,8 @@ public class NetConfParam {
 			LogCustom.e(e.getMessage());
 		}
 		if (url == null) {
-			url = DEFAULTURL + COMMON_URL_PARAM;
+			// The common string is null when the lookup failed before it was built.
+			url = DEFAULTURL + (COMMON_URL_PARAM == null ? "" : COMMON_URL_PARAM);
 		}
 		return url;
 	}

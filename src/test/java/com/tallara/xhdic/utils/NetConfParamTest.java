@@ -1,5 +1,6 @@
 package com.tallara.xhdic.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,12 +17,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The deep link whitelist that the web screens send out. */
+/** The deep link whitelist that the web screens send out, and the news URL. */
 @RunWith(RobolectricTestRunner.class)
 public class NetConfParamTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The whitelist is process state: each run starts from (and leaves) a freshly started app's. */
+	/** The whitelist and the cached parameters are process state: each run starts from (and leaves) a freshly started app's. */
 	@Before
 	@After
 	public void freshProcess() throws Exception {
@@ -31,6 +32,11 @@ public class NetConfParamTest {
 		links.setAccessible(true);
 		flag.set(null, true);
 		links.set(null, new ArrayList<String>(Arrays.asList("taobao:", "weixin:")));
+		for (String name : new String[] {"COMMON_URL_PARAM", "netConfigPara"}) {
+			Field cached = NetConfParam.class.getDeclaredField(name);
+			cached.setAccessible(true);
+			cached.set(null, null);
+		}
 	}
 
 	@Test
@@ -46,6 +52,13 @@ public class NetConfParamTest {
 		oldSetting("{\"deepLinkWhiteList\":\"[\\\"mydeep:\\\"]\"}");
 		assertTrue(NetConfParam.isDeepLink("mydeep://a", app));
 		assertFalse(NetConfParam.isDeepLink("https://example.com/", app));
+	}
+
+	/** Malformed settings fail the lookup before the common string is built: the default URL alone. */
+	@Test
+	public void newsUrlFallsBackToTheDefault() {
+		oldSetting("{");
+		assertEquals("http://news.example/", NetConfParam.getNewsUrl(app, "http://news.example/", "newsUrl"));
 	}
 
 	private void oldSetting(String json) {
