@@ -109,12 +109,12 @@ public class LocalInfor {
 				// the warn switch only applies from the day after the first install
 				Calendar firstd = Calendar.getInstance();
 				firstd.setTimeInMillis(firstTime);
-				firstd.clear(Calendar.HOUR_OF_DAY);
+				firstd.set(Calendar.HOUR_OF_DAY, 0);
 				firstd.clear(Calendar.MINUTE);
 				firstd.clear(Calendar.SECOND);
 				firstd.clear(Calendar.MILLISECOND);
 				Calendar c = Calendar.getInstance();
-				c.clear(Calendar.HOUR_OF_DAY);
+				c.set(Calendar.HOUR_OF_DAY, 0);
 				c.clear(Calendar.MINUTE);
 				c.clear(Calendar.SECOND);
 				c.clear(Calendar.MILLISECOND);

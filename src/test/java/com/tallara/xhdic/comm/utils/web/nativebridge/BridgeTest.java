@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 /** Job 13: the bridge as a page in NewsActivity calls it; plus the escaping rules of the answers. */
@@ -63,6 +64,11 @@ public class BridgeTest {
 		webView = (WebView) Robolectric.buildActivity(NewsActivity.class, intent).setup().get()
 				.findViewById(R.id.captionWebView);
 
+		// installed in hour 0 today: the warn switch is off today and on from the next day
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		GlobalUtil.setSharePrefParamValue(RuntimeEnvironment.getApplication(), "FIRSTINSTALLDATE",
+				String.valueOf(today.getTimeInMillis()));
 		JSONObject info = call("{\"method\":\"getAppInfo\"}");
 		assertEquals("0", info.getJSONObject("err").getString("code"));
 		JSONObject result = info.getJSONObject("result");
@@ -70,8 +76,13 @@ public class BridgeTest {
 		assertEquals("com.mitarel.xhdic", result.getString("pkg"));
 		assertEquals("true", result.getString("downloadSwitch"));
 		assertEquals("true", result.getString("policySwitch"));
+		assertEquals("false", result.getString("warnSwitch"));
 		assertEquals("{\"a\":1}", result.getJSONObject("param").getString("btnTime"));
 		assertEquals("it's", result.getJSONObject("param").getString("n"));
+		today.add(Calendar.DAY_OF_MONTH, -1);
+		GlobalUtil.setSharePrefParamValue(RuntimeEnvironment.getApplication(), "FIRSTINSTALLDATE",
+				String.valueOf(today.getTimeInMillis()));
+		assertEquals("true", call("{\"method\":\"getAppInfo\"}").getJSONObject("result").getString("warnSwitch"));
 
 		JSONObject ad = call("{\"method\":\"requestAd\",\"data\":\"{}\"}");
 		assertEquals("-1", ad.getJSONObject("err").getString("code"));
