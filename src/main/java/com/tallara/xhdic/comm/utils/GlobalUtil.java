@@ -61,6 +61,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -838,21 +839,29 @@ public class GlobalUtil {
         }
     }
 
-    public static void loadImage(ImageView imageView, String urlImage) {
-        try {
-            // The download runs on the calling thread. Any failure is only logged, and the
-            // ImageView keeps its current image.
-            URL url = new URL(urlImage);
-            Bitmap bm = BitmapFactory.decodeStream(url.openStream());
-            imageView.setImageBitmap(bm);
-        } catch (Exception e) {
-            LogCustom.e(e.getMessage());
-        }
+    public static void loadImage(final ImageView imageView, final String urlImage) {
+        // The download runs on a worker thread and the image is set on the view's UI thread. Any
+        // failure is only logged, and the ImageView keeps its current image.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(urlImage).openStream()) {
+                    final Bitmap bm = BitmapFactory.decodeStream(in);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageBitmap(bm);
+                        }
+                    });
+                } catch (Exception e) {
+                    LogCustom.e(e.getMessage());
+                }
+            }
+        }).start();
     }
 
     public static void localImage(ImageView imageView, String urlImage) {
-        try {
-            FileInputStream fis = new FileInputStream(urlImage);
+        try (FileInputStream fis = new FileInputStream(urlImage)) {
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             imageView.setImageBitmap(bitmap);
         } catch (Exception e) {
