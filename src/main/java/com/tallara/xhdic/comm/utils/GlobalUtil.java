@@ -552,7 +552,7 @@ public class GlobalUtil {
 		int i = dip2px(mContext, 60);
 		rectF.set(0 + iw, kebiaoheight + i, kebianwidth - iw, kebiaoheight
 				+ footerheight - i);
-		String shareUrl = "http:////a.app.qq.com//o//simple.jsp?pkgname="
+		String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname="
 				+ UserApp.getAppPkgName(mContext);
 		String shareUrlOnline = BaseActivityHelper
 				.getOnlineConfigParams("ShareUrl");
@@ -713,7 +713,7 @@ public class GlobalUtil {
 		ca.drawColor(Color.WHITE);
 		cv.drawBitmap(ne, 0, kebiaoheight, null);
 		// 创建文本与图片矩形
-		String shareUrl = "http:////a.app.qq.com//o//simple.jsp?pkgname="
+		String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname="
 				+ UserApp.getAppPkgName(mContext);
 		String shareUrlOnline = BaseActivityHelper
 				.getOnlineConfigParams("ShareUrl");

@@ -41,7 +41,7 @@ public class ShareApp {
 	public static void shareData(Context ctx, ShareInfor shareInfor,
 			PlatformActionListener platformActionListener) {
 		// 分享数据：
-		shareInfor.setPath("http:////a.app.qq.com//o//" + "simple.jsp?pkgname="
+		shareInfor.setPath("http://a.app.qq.com/o/" + "simple.jsp?pkgname="
 				+ shareInfor.getPath());
 		// /a.app.qq.com/o/simple.jsp?pkgname=xxx.xxx.xxx
 		sharePart(ctx, shareInfor, platformActionListener);
@@ -94,7 +94,7 @@ public class ShareApp {
 	 * @param listener
 	 */
 	public static void shareApp(Context ctx,String title,String contant,PlatformActionListener listener){
-		String path = "http:////a.app.qq.com//o//" + "simple.jsp?pkgname="
+		String path = "http://a.app.qq.com/o/" + "simple.jsp?pkgname="
 				+ GameApp.getAppPkgName(ctx.getApplicationContext());
 		// A non-empty online "ShareContent" value replaces the caller's text. The title and link
 		// are never overridden here.
