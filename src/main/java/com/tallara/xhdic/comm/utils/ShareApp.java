@@ -76,7 +76,7 @@ public class ShareApp {
 		// With no icon path, falls back to app_show.png in the app files directory. It is not
 		// created here, so it must already exist there.
 		if (shareInfor.getIconPath() == null) {
-			oks.setImageUrl(ctx.getFilesDir() + "/app_show.png");
+			oks.setImagePath(ctx.getFilesDir() + "/app_show.png");
 		}else{
 			oks.setImageUrl(shareInfor.getIconPath());
 		}
