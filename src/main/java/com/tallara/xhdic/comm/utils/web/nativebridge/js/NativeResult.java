@@ -51,8 +51,8 @@ public class NativeResult {
 
 		@Override
 		public String toString() {
-			return "{\"code\":\"" + errCode + "\",\"msg\":\"" + message
-					+ "\"}";
+			return "{\"code\":\"" + errCode + "\",\"msg\":"
+					+ StaticTools.getGson().toJson(message) + "}";
 		}
 	}
 
