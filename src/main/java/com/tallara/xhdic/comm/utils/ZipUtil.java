@@ -54,8 +54,8 @@ public class ZipUtil {
 				if (!file.getCanonicalPath().startsWith(outRoot)) {
 					continue;
 				}
-				// Parent folders come only from earlier directory entries. If one is missing,
-				// createNewFile throws and the whole unzip stops.
+				// Parent folders are made here too, as an archive need not list them as entries.
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				// get the output stream of the file
 				java.io.FileOutputStream out = new java.io.FileOutputStream(file);
