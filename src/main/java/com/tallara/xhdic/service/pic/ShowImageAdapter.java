@@ -136,6 +136,7 @@ public class ShowImageAdapter extends PagerAdapter {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return bitmap;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection)fileUrl.openConnection();

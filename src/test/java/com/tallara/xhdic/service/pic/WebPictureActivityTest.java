@@ -3,6 +3,10 @@ package com.tallara.xhdic.service.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -43,6 +47,27 @@ public class WebPictureActivityTest {
 		TextView hint = ShadowToast.getLatestToast().getView().findViewById(R.id.toasinfo);
 		assertEquals("图片加载失败.....", hint.getText().toString());
 		assertTrue(unknown.isFinishing());
+	}
+
+	@Test
+	public void aPictureWithoutAnAddressDoesNotKillTheApp() throws Exception {
+		final List<Throwable> uncaught = new ArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable e) {
+				uncaught.add(e);
+			}
+		});
+		try {
+			WebPictureActivity album = open("1001");
+			ViewPager pager = (ViewPager) album.findViewById(R.id.gallery);
+			pager.setAdapter(new ShowImageAdapter(album, Collections.singletonList(new PictureBean())));
+			Host.settle();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals(Collections.emptyList(), uncaught);
 	}
 
 	private static WebPictureActivity open(String album) throws InterruptedException {
