@@ -113,15 +113,13 @@ public class FragmentCap extends Fragment {
     }
 
     /**
-     * Leaves localConf and timer unset, so the red-packet button stays hidden and the share
-     * debounce has no timer.
+     * Leaves localConf unset, so the red-packet button stays hidden.
      */
     public FragmentCap() {
     }
 
     public FragmentCap(LocalConf localConf) {
         this.localConf = localConf;
-        timer = new Timer();
     }
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -157,6 +155,13 @@ public class FragmentCap extends Fragment {
         SharedPreferences sharedPreferences = weakReference.get().getSharedPreferences("BUTTON_STATUS", 0);
         smallPointSevice = new SmallPointSevice(sharedPreferences);
         dialogManager = new DialogManager(weakReference.get());
+        timer = new Timer();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.mitarel.xhdic.Host;
 import com.mitarel.xhdic.R;
 import com.tallara.xhdic.activity.MainActivity;
 import com.tallara.xhdic.activity.NewsActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 3: the dictionary page in MainActivity's first tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,20 @@ public class FragmentCapTest {
 		ViewGroup hbbut = (ViewGroup) main.findViewById(R.id.hbbut);
 		assertEquals(View.VISIBLE, hbbut.getVisibility());
 		assertEquals(View.VISIBLE, hbbut.getChildAt(1).getVisibility());
+	}
+
+	@Test
+	public void aRestoredPageSharesItsScreenshot() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		// Robolectric's WebView lays out at 0 x 0: it gets a device's size
+		FragmentCap.webView.setRight(320);
+		FragmentCap.webView.setBottom(400);
+		FragmentCap restored = (FragmentCap) controller.get().getSupportFragmentManager().getFragments().get(0);
+		restored.getView().findViewById(R.id.shareButton).performClick();
+		Host.settle();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 	}
 
 	private static WebUrl openedPage() {
