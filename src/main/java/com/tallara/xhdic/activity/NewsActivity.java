@@ -178,16 +178,26 @@ public class NewsActivity extends BaseAct {
 			LogCustom.e(e.getMessage());
 		}
 	}
-	//加载网络图片
-	private void loadImage(ImageView imageView,String urlImage){
-		try {
-			URL url = new URL(urlImage);
-			Bitmap bitmap=BitmapFactory.decodeStream(url.openStream());
-			imageView.setImageBitmap(bitmap);
-			imageView.setVisibility(View.VISIBLE);
-		} catch (Exception e) {
-			LogCustom.e(e.getMessage());
-		}	
+	//加载网络图片：在子线程下载，回到界面线程显示
+	private void loadImage(final ImageView imageView,final String urlImage){
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					URL url = new URL(urlImage);
+					final Bitmap bitmap=BitmapFactory.decodeStream(url.openStream());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							imageView.setImageBitmap(bitmap);
+							imageView.setVisibility(View.VISIBLE);
+						}
+					});
+				} catch (Exception e) {
+					LogCustom.e(e.getMessage());
+				}
+			}
+		}).start();
 	}
 	
 	private void showLoading(){

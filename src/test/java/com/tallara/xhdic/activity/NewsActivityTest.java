@@ -1,6 +1,7 @@
 package com.tallara.xhdic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,23 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.mitarel.xhdic.Host;
 import com.mitarel.xhdic.R;
 import com.tallara.xhdic.comm.utils.web.nativebridge.js.JsCallNative;
 import com.tallara.xhdic.model.local.WebUrl;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +79,40 @@ public class NewsActivityTest {
 		Intent out = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, out.getAction());
 		assertEquals("taobao://item", out.getDataString());
+	}
+
+	@Test
+	public void rightButtonImageFromTheWebLoadsOffTheMainThread() throws Exception {
+		final List<Boolean> onMainThread = new ArrayList<>();
+		final ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		Host.startServer();
+		try {
+			WebUrl webUrl = new WebUrl();
+			webUrl.setUrl("file:///android_asset/page.html");
+			webUrl.setRightImageButton("http://picture.example/PictuerServer/files/1001/1.png");
+			NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
+					new Intent(app, NewsActivity.class).putExtra("webUrl", webUrl)).setup().get();
+			Host.settle();
+			ImageView right = activity.findViewById(R.id.rightImageButton);
+			assertEquals(View.VISIBLE, right.getVisibility());
+			assertNotNull(right.getDrawable());
+			assertEquals(Collections.singletonList(false), onMainThread);
+		} finally {
+			Host.stopServer();
+			ProxySelector.setDefault(proxies);
+		}
 	}
 
 	@Test
