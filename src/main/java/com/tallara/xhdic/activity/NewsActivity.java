@@ -60,6 +60,7 @@ import com.tallara.xhdic.utils.ToolUtils;
 import com.mitarel.xhdic.R;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,6 +173,7 @@ public class NewsActivity extends BaseAct {
 		try {
 			FileInputStream inputStream=new FileInputStream(urlImage);
 			Bitmap bitmap=BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			imageView.setImageBitmap(bitmap);
 			imageView.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -185,7 +187,9 @@ public class NewsActivity extends BaseAct {
 			public void run() {
 				try {
 					URL url = new URL(urlImage);
-					final Bitmap bitmap=BitmapFactory.decodeStream(url.openStream());
+					InputStream inputStream=url.openStream();
+					final Bitmap bitmap=BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
