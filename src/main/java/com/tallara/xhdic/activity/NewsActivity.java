@@ -106,6 +106,12 @@ public class NewsActivity extends BaseAct {
 
 	
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result=true;
 		

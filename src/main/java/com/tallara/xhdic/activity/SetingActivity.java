@@ -135,6 +135,12 @@ public class SetingActivity extends Activity {
 		initEvent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds the rows in click-position order: row 0 is the push switch, row 1 feedback, row 2
 	 * share, row 3 rating.
