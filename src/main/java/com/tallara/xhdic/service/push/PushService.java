@@ -108,9 +108,11 @@ public class PushService extends Service {
 				Calendar installCalendar = Calendar.getInstance();
 				installCalendar.setTimeInMillis(installDate);
 				// 如果刚开始使用
-				if (lastPushCalendar.getTimeInMillis() == 0) {
+				if (lastPushCalendar.getTimeInMillis() == 0 && CalendarCus.getSubDays(currentCalendar.getTimeInMillis(),
+						installCalendar.getTimeInMillis()) - 1 <= pushTimeList.get(0).getInterDay()) {
 					// First push only: it fires on install day plus the first entry's offset (4),
-					// matched by day of month alone.
+					// matched by day of month alone. Once that day has passed with no push, the
+					// cycle below takes over.
 					installCalendar.add(Calendar.DAY_OF_MONTH, pushTimeList.get(0).getInterDay());
 					if (installCalendar.get(Calendar.DAY_OF_MONTH) == currentCalendar.get(Calendar.DAY_OF_MONTH)) {
 						int currentHour = currentCalendar.get(Calendar.HOUR_OF_DAY);

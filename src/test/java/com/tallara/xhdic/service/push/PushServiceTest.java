@@ -104,6 +104,16 @@ public class PushServiceTest {
 		assertEquals(now - 3 * DAY, status.getLong("PUSH_OK_HISTDORY", 0));
 	}
 
+	@Test
+	public void aMissedFirstPushLeavesTheCycleRunning() throws Exception {
+		// day 8 and nothing pushed yet (day 4 was missed): the offset-8 entry is due
+		status.edit().putLong("installDate", System.currentTimeMillis() - 8 * DAY).commit();
+		waitForRun(command(R.drawable.switchopen));
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals("偷偷发您一个福利，刮开看看!", shadowOf(posted.get(0)).getContentTitle().toString());
+	}
+
 	/** Sends a command as Android would and returns the timer thread it started, if any. */
 	private Thread command(int cmd) {
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
