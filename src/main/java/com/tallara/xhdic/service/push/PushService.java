@@ -158,11 +158,13 @@ public class PushService extends Service {
 
 	@Override
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
-		// A null intent, as on a system restart, neither starts nor stops the timer.
-		if (intent != null) {
+		// A null intent, as on a system restart, starts the timer again while the stored push
+		// switch is on, and otherwise neither starts nor stops it.
+		if (intent != null || getSharedPreferences("NOTICE_STATUS_2017", Context.MODE_PRIVATE)
+				.getInt("SWITCH_STATUS", R.drawable.switchopen) == R.drawable.switchopen) {
 			// Any value other than the stop command, including a missing extra (-1), starts the
 			// timer.
-			int cmd = intent.getIntExtra("cmd", -1);
+			int cmd = intent == null ? -1 : intent.getIntExtra("cmd", -1);
 			if (cmd == R.drawable.swichclose) {
 				if (timer != null) {
 					timer.cancel();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,10 +115,28 @@ public class PushServiceTest {
 		assertEquals("偷偷发您一个福利，刮开看看!", shadowOf(posted.get(0)).getContentTitle().toString());
 	}
 
-	/** Sends a command as Android would and returns the timer thread it started, if any. */
+	@Test
+	public void aRestartWithoutIntentKeepsPushingWhileTheSwitchIsOn() throws Exception {
+		status.edit().putLong("installDate", System.currentTimeMillis() - 4 * DAY).commit();
+		// the switch turned off and the process killed: the restart starts nothing
+		app.getSharedPreferences("NOTICE_STATUS_2017", 0).edit().putInt("SWITCH_STATUS", R.drawable.swichclose).commit();
+		assertNull(command(null));
+		app.getSharedPreferences("NOTICE_STATUS_2017", 0).edit().putInt("SWITCH_STATUS", R.drawable.switchopen).commit();
+		waitForRun(command(null));
+		assertEquals(1, shadowOf(manager).getAllNotifications().size());
+	}
+
 	private Thread command(int cmd) {
+		return command(new Intent(app, PushService.class).putExtra("cmd", cmd));
+	}
+
+	/**
+	 * Sends a command as Android would (a null intent: the system restarts the sticky service) and
+	 * returns the timer thread it started, if any.
+	 */
+	private Thread command(Intent intent) {
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-		service.withIntent(new Intent(app, PushService.class).putExtra("cmd", cmd)).startCommand(0, 1);
+		service.get().onStartCommand(intent, 0, 1);
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
 				return thread;
