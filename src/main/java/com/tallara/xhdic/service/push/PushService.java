@@ -39,6 +39,14 @@ public class PushService extends Service {
 		initialParam();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initialParam() {
 		pushTimeList = new ArrayList<PushTime>();
 
