@@ -69,6 +69,7 @@ public class FragmentAdapter  {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Replace removes the fragments already in the container before adding this one.
             fragmentTransaction.replace(fragmentLayoutId, fragmentList.get(index));
+            lastShowIndex = index;
             currentIndex = index;
             fragmentTransaction.commitAllowingStateLoss();
         }

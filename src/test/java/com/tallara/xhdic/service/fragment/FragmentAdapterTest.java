@@ -47,4 +47,23 @@ public class FragmentAdapterTest {
 		assertEquals(0, adapter.getCurrentIndex());
 		assertFalse(first.isHidden());
 	}
+
+	@Test
+	public void showAfterResetShowHidesTheFragmentPutInByIt() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FrameLayout frame = new FrameLayout(activity);
+		frame.setId(0x7f0f0001);
+		activity.setContentView(frame);
+		Fragment first = new Fragment();
+		Fragment second = new Fragment();
+		FragmentAdapter adapter = new FragmentAdapter(activity.getSupportFragmentManager(), frame.getId(),
+				Arrays.asList(first, second));
+
+		adapter.resetShow(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.show(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(first.isHidden());
+		assertTrue(second.isHidden());
+	}
 }
