@@ -221,10 +221,10 @@ public class MainActivity extends FragmentActivity{
 			Drawable[] drawables = rb.getCompoundDrawables();
 
 			for (int j = 0; j < drawables.length; j++) {
-				if (drawables[j + 1] == null) {
-					break;
+				if (drawables[j] == null) {
+					continue;
 				}
-				drawables[j + 1].setBounds(0, 0, width, height);
+				drawables[j].setBounds(0, 0, width, height);
 			}
 			// setCompoundDrawables uses each drawable's bounds as already set, so the resized
 			// drawables are applied here.
