@@ -277,13 +277,14 @@ public class MainActivity extends FragmentActivity{
 	}
 	
 	/**
-	 * Dots sit on tabs at child indices 1 and 2. With POLICY off only two tabs remain, and
-	 * smallPicPart returns null for index 2.
+	 * Dots sit on the news and find tabs, found by their buttons' ids, as onCheckedChanged records
+	 * their clicks. With POLICY off the news tab was removed, its button is not found and it gets
+	 * no dot.
 	 */
 	private void showPoint()
 	{
-		smallPointSevice.autoSetPoint(smallPicPart(customRadioGroup, 1),localConf.getTab1());//tab1下未读红点
-		smallPointSevice.autoSetPoint(smallPicPart(customRadioGroup, 2),localConf.getTab2());//tabPolicy下未读红点
+		smallPointSevice.autoSetPoint(findViewById(R.id.newsButton),localConf.getTab1());//tab1下未读红点
+		smallPointSevice.autoSetPoint(findViewById(R.id.findButton),localConf.getTab2());//tabPolicy下未读红点
 		
 	}
 	/**
