@@ -20,14 +20,14 @@ public class SmallPointSevice {
 	private SharedPreferences sharedPreferences;
 	private SimpleDateFormat simpleDateFormat; 
 	/**
-	 * High bit marks a stored click; the low bits hold that click's day of month, e.g. day 7
-	 * stores 0x10000007.
+	 * High bit marks a stored click; the low bits hold that click's date as yyyyMMdd, e.g.
+	 * 2024-03-07 stores 0x10000000 | 20240307.
 	 */
 	private static final int CLICK_FLAG = 0x10000000;
 	public SmallPointSevice(SharedPreferences sharedPreferences){
 		this.sharedPreferences = sharedPreferences;
-		// Only the day (index 0) and hour (index 1) parts are read after splitting on ':'.
-		simpleDateFormat = new SimpleDateFormat("dd:HH:mm:ss");
+		// Only the date (index 0) and hour (index 1) parts are read after splitting on ':'.
+		simpleDateFormat = new SimpleDateFormat("yyyyMMdd:HH:mm:ss");
 	}
 	
 	private void clearLight(View view){
@@ -100,8 +100,7 @@ public class SmallPointSevice {
 				int value = sharedPreferences.getInt("but"+view.getId(), 0);
 				if ( (value & CLICK_FLAG) != 0) {
 					int cliked_day = value & (~CLICK_FLAG);
-					// Compares day of month only, so a click on the same date in another month
-					// also counts.
+					// Compares the whole date, so only a click made today counts.
 					if (cliked_day == Integer.parseInt(day_hours[0])) { //当天点击过点
 						//当前某个时间点内
 						return false;
