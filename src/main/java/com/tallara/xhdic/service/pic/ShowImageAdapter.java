@@ -166,8 +166,10 @@ public class ShowImageAdapter extends PagerAdapter {
                 bitmap = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.size(),opt);
             }catch (OutOfMemoryError e){
             	e.printStackTrace();
+            }finally {
+                is.close();
+                conn.disconnect();
             }
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
