@@ -116,6 +116,7 @@ public class ShowImageAdapter extends PagerAdapter {
 			public void run() {
 				if(bitmap != null ){
 					viewHolder.imageView.setImageBitmap(bitmap);
+					viewHolder.circleProgressView.setVisibility(View.GONE);
 				}else{
 					// A null bitmap from a failed download or decode leaves the ring visible at 99
 					// instead of an image.
@@ -147,7 +148,7 @@ public class ShowImageAdapter extends PagerAdapter {
             int length,len = 0;
             byte[] buffer = new byte[1000];
             // When the server sends no length, this is -1, no progress is reported, and the ring
-            // is never hidden by progress.
+            // is hidden only when showImageView shows the image.
             int fileLength = conn.getContentLength();
             try {
                 while (-1 != (length = is.read(buffer))) {
