@@ -525,6 +525,8 @@ public class FragmentCap extends Fragment {
 
             @Override
             public void failed() {
+                bitmap.recycle();
+                UserApp.showToast("分享图片生成失败！");
             }
         });
     }
