@@ -513,7 +513,7 @@ public class FragmentCap extends Fragment {
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        UserApp.showToast("分享取消");
+                        UserApp.showToast("分享失败");
                     }
 
                     @Override
