@@ -101,6 +101,7 @@ public class WebPictureActivity extends MyBaseAcitivity {
 			@Override
 			public void failed() {
 				GlobalUtil.showHintWind(WebPictureActivity.this, "图片加载失败.....");
+				dialog.dismiss();
 				finish();
 			}
 		});
