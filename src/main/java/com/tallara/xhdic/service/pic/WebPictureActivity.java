@@ -146,6 +146,7 @@ public class WebPictureActivity extends MyBaseAcitivity {
 					Toast.makeText(WebPictureActivity.this, "已将其设置为桌面背景", Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					UserApp.showToast("设置桌面背景失败");
 				}catch (NullPointerException e){
 					UserApp.showToast("图片正在努力加载中~");
 				}
