@@ -156,12 +156,12 @@ public class WebPictureActivity extends MyBaseAcitivity {
 			@Override
 			public void onClick(View v) {
 				if(adapter.getCurrentView(viewPager.getCurrentItem()) != null){
-					// The success toast appears before the save runs on the background thread.
-					Toast.makeText(WebPictureActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
+					// The page is taken at the tap; the toast tells the save's result once it ran.
+					final int position = viewPager.getCurrentItem();
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							copyImagePic(sList);
+							UserApp.showToast(copyImagePic(sList, position) != null ? "图片保存成功" : "图片保存失败");
 						}
 					}).start();
 				} else{
@@ -198,14 +198,14 @@ public class WebPictureActivity extends MyBaseAcitivity {
 		});
 	}
 	
-	private void copyImagePic(List<PictureBean> sList) {
+	private String copyImagePic(List<PictureBean> sList, int position) {
 		// The name is the text after the last "/": ".../b/cat.jpg" gives "cat.jpg". With no slash,
 		// lastIndexOf is -1 and the whole URL is used.
-		String url = sList.get(viewPager.getCurrentItem()).getPalBigurl();
+		String url = sList.get(position).getPalBigurl();
 		int slashIndex = url.lastIndexOf("/");
 		String name = url.substring(slashIndex+1, url.length());
 		ContentResolver cr = getContentResolver();
-		MediaStore.Images.Media.insertImage(cr, adapter.getCurrentView(viewPager.getCurrentItem()), name, "");
+		return MediaStore.Images.Media.insertImage(cr, adapter.getCurrentView(position), name, "");
 	}
 
 	/**
