@@ -88,7 +88,10 @@ public class NewsActivityTest {
 		ProxySelector.setDefault(new ProxySelector() {
 			@Override
 			public List<Proxy> select(URI uri) {
-				onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+				// only the picture's host: the app's settings fetch may connect meanwhile
+				if ("picture.example".equals(uri.getHost())) {
+					onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+				}
 				return proxies.select(uri);
 			}
 
