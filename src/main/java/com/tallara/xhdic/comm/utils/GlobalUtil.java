@@ -351,14 +351,10 @@ public class GlobalUtil {
 
 	public static String getJsUrl(String callfunction,
 			HashMap<String, String> error, HashMap<String, Object> result) {
-		JSONObject getResult = new JSONObject(true);
-		getResult.put("err", error);
-		getResult.put("result", result);
 		// Produces javascript:fn('{...}'), so the callback receives the JSON as one string
-		// argument and has to parse it itself. JSONObject(true) keeps insertion order, so "err"
-		// always comes before "result".
-		return "javascript:" + callfunction + "('"
-				+ getResult.toJSONString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'") + "')";
+		// argument and has to parse it itself. The overload above builds and escapes the JSON;
+		// its JSONObject(true) keeps insertion order, so "err" always comes before "result".
+		return "javascript:" + callfunction + "('" + getJsUrl(error, result) + "')";
 	}
 
 	/**
