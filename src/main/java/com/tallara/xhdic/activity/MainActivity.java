@@ -295,19 +295,4 @@ public class MainActivity extends FragmentActivity{
 		customRadioGroup.setOnCheckedChangeListener(onCheckedChangeListener);
 	}
 
-	/**
-	 * 小红点添加
-	 * */
-	private View smallPicPart(CustomRadioGroup rg, int index) {
-		View image = null;
-		LinearLayout linePart = (LinearLayout) rg.getChildAt(index);
-		if (linePart != null) {
-			RelativeLayout layPart = (RelativeLayout) linePart.getChildAt(0);
-			if (layPart != null) {
-				image = layPart.getChildAt(0);
-			}
-		}
-		return image;
-	}
-
 }
