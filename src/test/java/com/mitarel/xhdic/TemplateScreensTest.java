@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: MainAct's button opens GameAct with its url; GameAct's exit dialog closes it on yes. */
+/** MainAct's button opens GameAct with its url; GameAct's exit dialog closes it on yes. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateScreensTest {
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the bottom tabs of MainActivity. */
+/** The bottom tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@After

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the menu page's openMainUrl loads a tool page into the dictionary and returns RESULT_OK. */
+/** The menu page's openMainUrl loads a tool page into the dictionary and returns RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 	@Test

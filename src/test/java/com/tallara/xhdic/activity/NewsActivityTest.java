@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the web page screen. */
+/** The web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher Splash leads through StartAct to MainActivity; GameApp's first-run work. */
+/** The launcher Splash leads through StartAct to MainActivity; GameApp's first-run work. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	/** The copy root outlives the JVM, so the page is removed first to see GameApp copy it again. */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the dictionary page in MainActivity's first tab. */
+/** The dictionary page in MainActivity's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCapTest {
 	@Test

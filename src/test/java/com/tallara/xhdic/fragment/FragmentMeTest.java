@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the me tab's openUrlWithRIcon, settings button and the rating check on return. */
+/** The me tab's openUrlWithRIcon, settings button and the rating check on return. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMeTest {
 	@Test

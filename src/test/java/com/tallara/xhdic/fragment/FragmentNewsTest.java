@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 5: the news tab offline and online, and a tapped link. */
+/** The news tab offline and online, and a tapped link. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNewsTest {
 	@Test

@@ -14,7 +14,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 16: ZipUtil.UnZipFolder unpacks folders and files and skips an entry that leaves the target. */
+/** ZipUtil.UnZipFolder unpacks folders and files and skips an entry that leaves the target. */
 public class ZipUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

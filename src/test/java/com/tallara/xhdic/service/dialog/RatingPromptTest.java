@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: the rating prompt on MainActivity's tab changes, with its Favourable set through old_setting. */
+/** The rating prompt on MainActivity's tab changes, with its Favourable set through old_setting. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
 	private final GameApp app = (GameApp) RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 11: the snapshot share screen. */
+/** The snapshot share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapShotActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: an album from the picture server. */
+/** An album from the picture server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPictureActivityTest {
 	@BeforeClass

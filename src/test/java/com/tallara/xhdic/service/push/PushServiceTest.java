@@ -34,7 +34,7 @@ import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Job 9: push notices, and the schedule's cycle arithmetic. */
+/** Push notices, and the schedule's cycle arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 	private static final long DAY = 24L * 60 * 60 * 1000;

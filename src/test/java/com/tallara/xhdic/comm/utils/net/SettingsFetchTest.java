@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: NetWork.getSetting against the server stand-in (stubs/server/data/settings.json). */
+/** NetWork.getSetting against the server stand-in (stubs/server/data/settings.json). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFetchTest {
 	private static final String VERSION = "1765000000";

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.HashMap;
 
-/** Job 13: the bridge as a page in NewsActivity calls it; plus the escaping rules of the answers. */
+/** The bridge as a page in NewsActivity calls it; plus the escaping rules of the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 	private WebView webView;
