@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity{
 		ToolUtils.setImmersion(getWindow());//设置沉浸式
 		
 		//推送服务开启对应按钮的状态
-		SharedPreferences sps = getSharedPreferences("NOTICE_STATUS_2017", 0);//推送
+		SharedPreferences sps = getSharedPreferences("NOTICE_STATUS_2017", MODE_PRIVATE);//推送
 		// The default is the switchopen drawable id, so the push service starts unless some other
 		// value was stored under SWITCH_STATUS.
 		int status_switch=sps.getInt("SWITCH_STATUS", R.drawable.switchopen);
@@ -180,7 +180,7 @@ public class MainActivity extends FragmentActivity{
 		 // The first back press shows the toast and consumes the key. A press while the toast is
 		 // still visible cancels it and finishes the activity. Every other key returns false and
 		 // gets default handling.
-		 if(keyCode == event.KEYCODE_BACK){
+		 if(keyCode == KeyEvent.KEYCODE_BACK){
 		     if(toast ==null){
 		         toast = Toast.makeText(MainActivity.this,"再按一次退出",Toast.LENGTH_SHORT);
 		     }
@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity{
 		rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 	}
 	private void initDisplay() {
-		SharedPreferences sp = getSharedPreferences("BUTTON_STATUS", 0);
+		SharedPreferences sp = getSharedPreferences("BUTTON_STATUS", MODE_PRIVATE);
 		smallPointSevice = new SmallPointSevice(sp);
 		showPoint();
 	}

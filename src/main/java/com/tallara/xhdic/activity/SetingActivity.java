@@ -226,10 +226,10 @@ public class SetingActivity extends Activity {
 	}
 
 	protected void requestPermission() {
-		if (Build.VERSION.SDK_INT >= 1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
 			Intent intent = new Intent("android.settings.SETTINGS");
 			startActivity(intent);
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Intent intent = new Intent("android.settings.SETTINGS");
 			startActivity(intent);
 		}

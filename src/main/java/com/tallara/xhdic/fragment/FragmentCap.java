@@ -2,6 +2,7 @@ package com.tallara.xhdic.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -151,8 +152,8 @@ public class FragmentCap extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is Context.MODE_PRIVATE; SmallPointSevice keeps its badge state in this file.
-        SharedPreferences sharedPreferences = weakReference.get().getSharedPreferences("BUTTON_STATUS", 0);
+        // SmallPointSevice keeps its badge state in this file.
+        SharedPreferences sharedPreferences = weakReference.get().getSharedPreferences("BUTTON_STATUS", Context.MODE_PRIVATE);
         smallPointSevice = new SmallPointSevice(sharedPreferences);
         dialogManager = new DialogManager(weakReference.get());
         timer = new Timer();
