@@ -97,7 +97,7 @@ public class GameApp extends DobestApp {
         return requestQueue;
     }
 
-    public com.tallara.xhdic.volley_extend.Control_IamgeLoadler getImageLoader() {
+    public Control_IamgeLoadler getImageLoader() {
         // This makes sure requestQueue exists before the loader is built on it.
         getRequestQueue();
         if (imageLoader == null) {

@@ -232,8 +232,7 @@ public class MainActivity extends FragmentActivity{
 					drawables[3]);
 		}
 		fragmentAdapter.show(0);
-		int index = 0;
-		setButtonTextSize(index);
+		setButtonTextSize(0);
 	}
 
 	private RadioButton getBottomButton(int idx) {

@@ -148,8 +148,7 @@ public class NewsActivity extends BaseAct {
 		loadingImage=(ImageView) super.findViewById(R.id.loadingimage);
 		rightImageButton=(ImageView)super.findViewById(R.id.rightImageButton);
 		animation=AnimationUtils.loadAnimation(this, R.anim.circu);
-		LinearInterpolator lin = new LinearInterpolator();  //设置动画匀速运动  
-        animation.setInterpolator(lin);  
+		animation.setInterpolator(new LinearInterpolator());  //设置动画匀速运动
 		shareBut=(ImageView)super.findViewById(R.id.shareBut);
 		adList=new ArrayList<>();
 		feedAdsManager=new FeedAdsManager(getApplicationContext());
@@ -234,8 +233,7 @@ public class NewsActivity extends BaseAct {
 		
 		@Override
 		public void openUrlChgNav(OperateJsRequstEntity param) {
-			Intent intent=null;
-			intent=new Intent(NewsActivity.this, NewsActivity.class);
+			Intent intent=new Intent(NewsActivity.this, NewsActivity.class);
 			WebUrl webUrl=new WebUrl();
 			webUrl.setTitle(param.getNavTitle());
 			webUrl.setNavColor(param.getNavColor());
@@ -323,7 +321,7 @@ public class NewsActivity extends BaseAct {
 	
 	
 	private boolean initDispaly(){
-		boolean display=true;;
+		boolean display=true;
 		Intent intent=getIntent();
 		if(intent==null){
 			UserApp.showToast("链接无效");

@@ -2,7 +2,6 @@ package com.tallara.xhdic.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -130,7 +129,6 @@ public class FragmentMe extends Fragment{
 
 		@Override
 		public NativeResult specificExe(String methed, String data) {
-			NativeResult result = null;
 			if ("openUrlWithRIcon".equals(methed)) {
 				OpenUrlWithRIcon openUrlWithRIcon = StaticTools.getGson().fromJson(data, OpenUrlWithRIcon.class);
 				WebUrl webUrl = new WebUrl();
@@ -158,7 +156,7 @@ public class FragmentMe extends Fragment{
 				webUrl.setRightImageButton(Constants.documentPath + openUrlWithRIcon.getIcoFilePath());
 				jumpActivity(webUrl);
 			}
-			return result;
+			return null;
 		}
 
 		@Override
@@ -230,7 +228,7 @@ public class FragmentMe extends Fragment{
 		
 		@Override
 		public void onClick(View v) {
-			startActivity(new Intent((Context) weakReference.get(),SetingActivity.class));
+			startActivity(new Intent(weakReference.get(),SetingActivity.class));
 			weakReference.get().overridePendingTransition(R.anim.next_in_anim, R.anim.next_out_anim);
 		}
 	};

@@ -82,8 +82,7 @@ public class FragmentNews extends Fragment{
 		
 		loadingImage = (ImageView) view.findViewById(R.id.loadingimage);
 		animation = AnimationUtils.loadAnimation(getContext(), R.anim.circu);
-		LinearInterpolator lin = new LinearInterpolator();   
-		animation.setInterpolator(lin);
+		animation.setInterpolator(new LinearInterpolator());
 		unnetnotic = (RelativeLayout) view.findViewById(R.id.unnetnotic);
 		unnetnotic.setOnClickListener(new View.OnClickListener() {
 			@Override

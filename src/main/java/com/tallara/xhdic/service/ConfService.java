@@ -93,9 +93,8 @@ public class ConfService {
 						.getMapFromFile(inputStream);
 				// The asset fallback reads commenttime, while the server path parses btnTime.
 				String content = map.get("commenttime");
-				Favourable favourable = StaticTools.getGson().fromJson(content,
+				return StaticTools.getGson().fromJson(content,
 						Favourable.class);
-				return favourable;
 			} catch (Exception e) {
 				LogCustom.e(e.getMessage());
 			} finally {
@@ -109,8 +108,7 @@ public class ConfService {
 			}
 		} else {
 			try {
-				Favourable favourable = StaticTools.getGson().fromJson(buttonPoint.getBtnTime(), Favourable.class);
-				return favourable;
+				return StaticTools.getGson().fromJson(buttonPoint.getBtnTime(), Favourable.class);
 			} catch (Exception e) {
 				LogCustom.e(e.getMessage());
 				return null;

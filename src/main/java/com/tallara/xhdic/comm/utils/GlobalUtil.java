@@ -327,9 +327,8 @@ public class GlobalUtil {
 
 	public static String getLang(Context ctx) {
 		// Only the language code, such as "zh", without the region.
-		String locale = ctx.getResources().getConfiguration().locale
+		return ctx.getResources().getConfiguration().locale
 				.getLanguage();
-		return locale;
 	}
 
 	public static String getParam(Context context,

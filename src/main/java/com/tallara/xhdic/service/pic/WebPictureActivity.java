@@ -68,7 +68,7 @@ public class WebPictureActivity extends MyBaseAcitivity {
 	private void bindViews() {
 		backIm = (ImageView) findViewById(R.id.pic_go_back_img);
 		settingBg = (ImageView) findViewById(R.id.pic_setting_system_bg_img);
-		dl = (ImageView) findViewById(R.id.pic_download_img);;
+		dl = (ImageView) findViewById(R.id.pic_download_img);
 		share = (ImageView) findViewById(R.id.share_button_img);
 
 		np = (TextView) findViewById(R.id.now_page_text);

@@ -60,9 +60,8 @@ public class Favourable {
 	@Override
 	public String toString() {
 		// Prints the raw commeny, not the value scaled by getAftersecond.
-		String str = "afterdaydis:" + commenx
+		return "afterdaydis:" + commenx
 				+ " aftersecond:" + commeny + " clickcount:" + commenlanchcount;
-		return str;
 	}
 	
 	

@@ -83,7 +83,6 @@ public class LocalInfor {
 	private static String getAppInfo(Context context,
 			ContantAppInfor contantAppInfor,
 			GlobalConfConstants globalConfConstants) {
-		String buf = "";
 		HashMap<String, Object> outMap = new HashMap<>();
 		outMap.put("appid", contantAppInfor.getAppId());
 		outMap.put("iosid", "1");// hard code
@@ -127,29 +126,24 @@ public class LocalInfor {
 		outMap.put("warnSwitch", isCamera+"");
 		outMap.put("param",JSONObject.parseObject(GlobalUtil.getParam(context, contantAppInfor)));
 		HashMap<String, String> err = GlobalUtil.getErrMessage("0", "");
-		buf = GlobalUtil.getJsUrl(err, outMap);
-		return buf;
+		return GlobalUtil.getJsUrl(err, outMap);
 	}
 
 	public static String getDeviceInfo(Context context,
 			ContantAppInfor contantappinfor) {
-		String buf = "";
 		HashMap<String, Object> outMap = new HashMap<>();
 		outMap.put("model", android.os.Build.MODEL);
 		outMap.put("os", "1");
 		outMap.put("osVer", android.os.Build.VERSION.SDK_INT);
 		
 		HashMap<String, String> err = GlobalUtil.getErrMessage("0", "");
-		buf = GlobalUtil.getJsUrl(err, outMap);
-		return buf;
+		return GlobalUtil.getJsUrl(err, outMap);
 	}
 
 	public static String dbtEncode(ContantAppInfor contantappinfor,JsCallNative.JsJson jsjson) {
-		String result = null;
 		EncoEntity encoentity = StaticTools.getGson().fromJson(
 				jsjson.getData(), EncoEntity.class);
-		result = TypeUtil.ObjectToString(UserAppEnv.getAppEnv().jniCall(encoentity.getEncVer().trim(),encoentity.getStr()));
-		return result;
+		return TypeUtil.ObjectToString(UserAppEnv.getAppEnv().jniCall(encoentity.getEncVer().trim(),encoentity.getStr()));
 	}
 	
 	public static void addUMengClickStat(String data) {
