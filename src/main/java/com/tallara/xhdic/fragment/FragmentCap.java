@@ -402,7 +402,7 @@ public class FragmentCap extends Fragment {
         }
 
         @Override
-        public NativeResult specificExe(String callbackName, String callbackMethod) {
+        public NativeResult specificExe(String methodName, String jsonParam) {
             return null;
         }
     };

@@ -128,8 +128,8 @@ public class FragmentMe extends Fragment{
 		}
 
 		@Override
-		public NativeResult specificExe(String methed, String data) {
-			if ("openUrlWithRIcon".equals(methed)) {
+		public NativeResult specificExe(String method, String data) {
+			if ("openUrlWithRIcon".equals(method)) {
 				OpenUrlWithRIcon openUrlWithRIcon = StaticTools.getGson().fromJson(data, OpenUrlWithRIcon.class);
 				WebUrl webUrl = new WebUrl();
 				dialogManager.setKeyForDialog(openUrlWithRIcon.getUrl());
@@ -139,7 +139,7 @@ public class FragmentMe extends Fragment{
 				webUrl.setRightButtonClickUrl(openUrlWithRIcon.getIcoClickUrl());
 				webUrl.setRightImageButton(Constants.documentPath+openUrlWithRIcon.getIcoFilePath());
 				jumpActivity(webUrl);
-			} else if ("openUrlChgNav".equals(methed)) {
+			} else if ("openUrlChgNav".equals(method)) {
 				dialogCheck = true;
 				OpenUrlWithRIcon openUrlWithRIcon = StaticTools.getGson().fromJson(data, OpenUrlWithRIcon.class);
 				WebUrl webUrl = new WebUrl();

@@ -132,7 +132,7 @@ public class FragmentNews extends Fragment{
 	private OperateJsRequst operateJsRequst = new OperateJsRequst() {
 		
 		@Override
-		public NativeResult specificExe(String methed, String json) {
+		public NativeResult specificExe(String method, String json) {
 			return null;
 		}
 

@@ -22,12 +22,12 @@ public class JsCallNative {
 	private OperateJsRequst operateJsRequst;
 
 	@SuppressLint("SetJavaScriptEnabled")
-	public JsCallNative(WebView webView, OperateJsRequst mainActivity,
+	public JsCallNative(WebView webView, OperateJsRequst operateJsRequst,
 			ContantAppInfor contantappinfor,
 			GlobalConfConstants globalconfconstants) {
 		this.webView = webView;
 		this.handler = new Handler(Looper.getMainLooper());
-		this.operateJsRequst = mainActivity;
+		this.operateJsRequst = operateJsRequst;
 		this.contantAppInfor = contantappinfor;
 		this.globalConfConstants = globalconfconstants;
 

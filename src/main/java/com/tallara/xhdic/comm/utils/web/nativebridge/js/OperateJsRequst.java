@@ -8,12 +8,12 @@ import com.tallara.xhdic.model.js.ShareURLParam;
 
 public interface OperateJsRequst {
 	public abstract NativeResult specificExe(String method, String data);
-	public abstract void chgNavStyle(ChgNavStyleParam cnsp);
-	public abstract void openUrlChgNav(OperateJsRequstEntity ojr);
-	public abstract void openUrlWithRIcon(OpenUrlWithRIconParam oap);
-	public abstract void openUrlWithShareIcon(OpenUrlWithShareIconParam oap);
-	public abstract void shareURL(ShareURLParam surlp);
+	public abstract void chgNavStyle(ChgNavStyleParam chgNavStyleParam);
+	public abstract void openUrlChgNav(OperateJsRequstEntity operateJsRequstEntity);
+	public abstract void openUrlWithRIcon(OpenUrlWithRIconParam openUrlWithRIconParam);
+	public abstract void openUrlWithShareIcon(OpenUrlWithShareIconParam openUrlWithShareIconParam);
+	public abstract void shareURL(ShareURLParam shareURLParam);
 	public abstract void requestAd(JsCallNative.JsJson jsjson);
-	public abstract void clickAd(String js);
+	public abstract void clickAd(String data);
 	public abstract void autoAjustWindow();
 }
