@@ -91,12 +91,12 @@ public class SmallPointSevice {
 			String[] day_hours = date.split(":");
 			// Config time is "start-end" in hours of the day, both inclusive; "9-11" covers 09:00
 			// to 11:59.
-			String[] minuts = elementConf.getTime().split("-");
-			int minute = Integer.parseInt(day_hours[1]); //小时
-			int startMinit = Integer.parseInt(minuts[0]);
-			int endMinute = Integer.parseInt(minuts[1]);
+			String[] hourRange = elementConf.getTime().split("-");
+			int hour = Integer.parseInt(day_hours[1]); //小时
+			int startHour = Integer.parseInt(hourRange[0]);
+			int endHour = Integer.parseInt(hourRange[1]);
 			
-			if (startMinit <= minute  && minute <= endMinute) {
+			if (startHour <= hour  && hour <= endHour) {
 				int value = sharedPreferences.getInt("but"+view.getId(), 0);
 				if ( (value & CLICK_FLAG) != 0) {
 					int cliked_day = value & (~CLICK_FLAG);

@@ -141,8 +141,8 @@ public class PushService extends Service {
 					int dayscount = (int) CalendarCus.getSubDays(currentCalendar.getTimeInMillis(),
 							installCalendar.getTimeInMillis()) - 1;
 					// The cycle length is the last offset plus one: 28 + 1 = 29 days.
-					int refresntCount = pushTimeList.get(pushTimeList.size() - 1).getInterDay() + 1;
-					int currentValidDay = dayscount % refresntCount;
+					int cycleDays = pushTimeList.get(pushTimeList.size() - 1).getInterDay() + 1;
+					int currentValidDay = dayscount % cycleDays;
 					int pushDaysSize = pushTimeList.size();
 					for (int i = 0; i < pushDaysSize; i++) {
 						PushTime tempPushTime = pushTimeList.get(i);

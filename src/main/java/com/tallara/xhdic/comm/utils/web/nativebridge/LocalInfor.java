@@ -96,7 +96,7 @@ public class LocalInfor {
 		outMap.put("downloadSwitch", AdsManager.getInstance().getAppSwitch(AdsManagerTemplate.AppSwitchType.DOWNLOAD)+"");
 
 		outMap.put("policySwitch", AdsManager.getInstance().getAppSwitch(AdsManagerTemplate.AppSwitchType.POLICY)+"");
-		boolean isCamera = false;
+		boolean warnSwitch = false;
 		String firstStr = ToolUtils.getSharePrefParamValue("FIRSTINSTALLDATE", null);
 		if(firstStr==null){
 			ToolUtils.setSharePrefParamValue("FIRSTINSTALLDATE",System.currentTimeMillis()+"");
@@ -106,24 +106,24 @@ public class LocalInfor {
 				LogCustom.e("fuck_发生了什么？类型错了！",true);
 			}else{
 				// the warn switch only applies from the day after the first install
-				Calendar firstd = Calendar.getInstance();
-				firstd.setTimeInMillis(firstTime);
-				firstd.set(Calendar.HOUR_OF_DAY, 0);
-				firstd.clear(Calendar.MINUTE);
-				firstd.clear(Calendar.SECOND);
-				firstd.clear(Calendar.MILLISECOND);
+				Calendar firstDay = Calendar.getInstance();
+				firstDay.setTimeInMillis(firstTime);
+				firstDay.set(Calendar.HOUR_OF_DAY, 0);
+				firstDay.clear(Calendar.MINUTE);
+				firstDay.clear(Calendar.SECOND);
+				firstDay.clear(Calendar.MILLISECOND);
 				Calendar c = Calendar.getInstance();
 				c.set(Calendar.HOUR_OF_DAY, 0);
 				c.clear(Calendar.MINUTE);
 				c.clear(Calendar.SECOND);
 				c.clear(Calendar.MILLISECOND);
-				if(c.after(firstd)){
-					isCamera = AdsManager.getInstance().getAppSwitch(AdsManagerTemplate.AppSwitchType.WARN);
+				if(c.after(firstDay)){
+					warnSwitch = AdsManager.getInstance().getAppSwitch(AdsManagerTemplate.AppSwitchType.WARN);
 				}
 			}
 		}
 
-		outMap.put("warnSwitch", isCamera+"");
+		outMap.put("warnSwitch", warnSwitch+"");
 		outMap.put("param",JSONObject.parseObject(GlobalUtil.getParam(context, contantAppInfor)));
 		HashMap<String, String> err = GlobalUtil.getErrMessage("0", "");
 		return GlobalUtil.getJsUrl(err, outMap);
