@@ -525,27 +525,27 @@ public class GlobalUtil {
 		}).start();
 	}
 
-	public static Bitmap toConformBitmap(Bitmap kebiao, Bitmap san,
+	public static Bitmap toConformBitmap(Bitmap contentBitmap, Bitmap messageBitmap,
 			Context mContext) {
-		int kebianwidth = kebiao.getWidth();
-		int kebiaoheight = kebiao.getHeight();
+		int contentWidth = contentBitmap.getWidth();
+		int contentHeight = contentBitmap.getHeight();
 		// The footer height equals the width, so the footer is a white square. A 1080x1920 input
 		// gives a 1080x3000 ARGB_8888 result, about 13 MB.
-		int footerheight = kebiao.getWidth();
-		Bitmap newbmp = Bitmap.createBitmap(kebianwidth, kebiaoheight
+		int footerheight = contentBitmap.getWidth();
+		Bitmap newbmp = Bitmap.createBitmap(contentWidth, contentHeight
 				+ footerheight, Config.ARGB_8888);
 		Canvas cv = new Canvas(newbmp);
-		cv.drawBitmap(kebiao, 0, 0, null);
-		Bitmap ne = Bitmap.createBitmap(kebianwidth, footerheight,
+		cv.drawBitmap(contentBitmap, 0, 0, null);
+		Bitmap ne = Bitmap.createBitmap(contentWidth, footerheight,
 				Config.ARGB_8888);
 		Canvas ca = new Canvas(ne);
 		ca.drawColor(Color.WHITE);
-		cv.drawBitmap(ne, 0, kebiaoheight, null);
+		cv.drawBitmap(ne, 0, contentHeight, null);
 		// 创建文本与图片矩形
 		RectF rectF = new RectF();
 		int iw = dip2px(mContext, 80);
 		int i = dip2px(mContext, 60);
-		rectF.set(0 + iw, kebiaoheight + i, kebianwidth - iw, kebiaoheight
+		rectF.set(0 + iw, contentHeight + i, contentWidth - iw, contentHeight
 				+ footerheight - i);
 		String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname="
 				+ UserApp.getAppPkgName(mContext);
@@ -563,17 +563,18 @@ public class GlobalUtil {
 		int is = dip2px(mContext, 95);
 		// The QR rectangle is square because its height is width minus twice the 95dp inset. At
 		// density 3 the side is 1080-570 = 510px; the 120dp QR bitmap is scaled to fit.
-		rectFs.set(0 + is, kebiaoheight + istop, kebianwidth - is, kebiaoheight
-				+ istop + kebianwidth - is * 2);
+		rectFs.set(0 + is, contentHeight + istop, contentWidth - is, contentHeight
+				+ istop + contentWidth - is * 2);
 		cv.drawBitmap(qrCodeBitmap, null, rectFs, null);
-		// san is drawn after the QR code, so it covers the QR code wherever the two rectangles
-		// overlap.
-		cv.drawBitmap(san, null, rectF, null);
+		// messageBitmap is drawn after the QR code, so it covers the QR code wherever the two
+		// rectangles overlap.
+		cv.drawBitmap(messageBitmap, null, rectF, null);
 		cv.save(Canvas.ALL_SAVE_FLAG);
 		cv.restore();
-		// Both inputs are recycled, so callers must not use kebiao or san after this returns.
-		kebiao.recycle();
-		san.recycle();
+		// Both inputs are recycled, so callers must not use contentBitmap or messageBitmap after
+		// this returns.
+		contentBitmap.recycle();
+		messageBitmap.recycle();
 		qrCodeBitmap.recycle();
 		return newbmp;
 	}
@@ -690,23 +691,23 @@ public class GlobalUtil {
 
 	public static Bitmap toConformBitmap(Bitmap contentBitmap,
                                          Bitmap messageBitmap, Context mContext, boolean recycler) {
-		int kebianwidth = contentBitmap.getWidth(); // 需求的长宽.
-		int kebiaoheight = contentBitmap.getHeight();
+		int contentWidth = contentBitmap.getWidth(); // 需求的长宽.
+		int contentHeight = contentBitmap.getHeight();
 		// The footer is one third of the width. For a 1080x1920 content bitmap the footer is 360
 		// and the output is 1080x2280. ARGB_4444 uses 2 bytes per pixel, about 4.9 MB here.
-		int footerheight = kebianwidth / 3;
+		int footerheight = contentWidth / 3;
 		Bitmap bitmap = GetRoundedCornerBitmap(messageBitmap);
 		// 创建一块背景BitmapConfig.
-		Bitmap newbmp = Bitmap.createBitmap(kebianwidth, kebiaoheight
+		Bitmap newbmp = Bitmap.createBitmap(contentWidth, contentHeight
 				+ footerheight, Config.ARGB_4444);
 		Canvas cv = new Canvas(newbmp);
-		// 将kebiao放到项目的上半部.
+		// 将contentBitmap放到项目的上半部.
 		cv.drawBitmap(contentBitmap, 0, 0, null);
-		Bitmap ne = Bitmap.createBitmap(kebianwidth, footerheight,
+		Bitmap ne = Bitmap.createBitmap(contentWidth, footerheight,
 				Config.RGB_565);
 		Canvas ca = new Canvas(ne);
 		ca.drawColor(Color.WHITE);
-		cv.drawBitmap(ne, 0, kebiaoheight, null);
+		cv.drawBitmap(ne, 0, contentHeight, null);
 		// 创建文本与图片矩形
 		String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname="
 				+ UserApp.getAppPkgName(mContext);
@@ -714,13 +715,13 @@ public class GlobalUtil {
 				.getOnlineConfigParams("ShareUrl");
 		if (shareUrlOnline != null && !shareUrlOnline.isEmpty())
 			shareUrl = shareUrlOnline;
-		int baseY = kebiaoheight;
+		int baseY = contentHeight;
 		int baseX = 0;
 		int centerY = baseY + footerheight / 2;
-		int centerX = baseX + kebianwidth / 2;
+		int centerX = baseX + contentWidth / 2;
 		// Everything in the footer scales from size. At width 1080, size is 270 and centerY is
 		// 1920+180. The QR square spans x 200..470, left of the centre line at 540.
-		int size = kebianwidth / 4;
+		int size = contentWidth / 4;
 		Bitmap qrCodeBitmap = EncodingUtils.createQRCode(shareUrl, size, size,
 				null, Color.BLACK, Color.parseColor("#eeeeee"));
 		RectF rectFs = new RectF();
