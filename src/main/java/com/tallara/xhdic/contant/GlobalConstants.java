@@ -22,7 +22,7 @@ public class GlobalConstants implements GlobalConfConstants {
     public static final String OPENURLWITHRICON = "openurlwithricon";
     public static final String Setting_URL = "http://config.service.example/ComParamApp/conf/infor.do";
     /**
-     * Same address as ContantURLCommon.PIC_Base_RUL; change both together.
+     * Same address as ContantURLCommon.PIC_Base_URL; change both together.
      */
     public static final String PICTUREURL = "http://picture.service.example/PictuerServer/picwaterfall/plasid.do";
     /**

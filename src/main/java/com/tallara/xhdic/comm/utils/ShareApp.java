@@ -19,16 +19,16 @@ public class ShareApp {
 	/**
 	 * 统一分享图片接口
 	 * 
-	 * @param infoByRank
+	 * @param shareInfor
 	 * @param listener
 	 */
-	public static void sharePic(ShareInfor infoByRank,
+	public static void sharePic(ShareInfor shareInfor,
 								PlatformActionListener listener) {
 		OnekeyShare oks = new OnekeyShare();
-		oks.setImagePath(infoByRank.getPath());
+		oks.setImagePath(shareInfor.getPath());
 		// 设置回调监听
 		oks.setCallback(listener);
-		oks.show(infoByRank.getContext());
+		oks.show(shareInfor.getContext());
 	}
 
 	/**
@@ -61,9 +61,9 @@ public class ShareApp {
 		String path = shareInfor.getPath();
 		String title = shareInfor.getTitle();
 		// A non-empty online "ShareUrl" value replaces the path from shareInfor.
-		String hosttest = BaseActivityHelper.getOnlineConfigParams("ShareUrl");
-		if (hosttest != null && !hosttest.isEmpty()) {
-			path = hosttest;
+		String shareUrlOnline = BaseActivityHelper.getOnlineConfigParams("ShareUrl");
+		if (shareUrlOnline != null && !shareUrlOnline.isEmpty()) {
+			path = shareUrlOnline;
 		}
 		LogCustom.i("获取的分享的url为:" + path);
 		LogCustom.i("分享的数据为:" + text);
@@ -98,9 +98,9 @@ public class ShareApp {
 				+ GameApp.getAppPkgName(ctx.getApplicationContext());
 		// A non-empty online "ShareContent" value replaces the caller's text. The title and link
 		// are never overridden here.
-		String hosttest = BaseActivityHelper.getOnlineConfigParams("ShareContent");//分享
-		if (hosttest != null && !hosttest.isEmpty()) {
-			contant = hosttest;
+		String shareContentOnline = BaseActivityHelper.getOnlineConfigParams("ShareContent");//分享
+		if (shareContentOnline != null && !shareContentOnline.isEmpty()) {
+			contant = shareContentOnline;
 		}
 		// The application context is passed on, not the calling activity.
 		ShareSDKUtils.shareApp(ctx.getApplicationContext(), title, contant, path, listener);

@@ -39,12 +39,12 @@ public class WebPictureActivity extends MyBaseAcitivity {
 
 	private ImageView backIm;
 	private ImageView settingBg;
-	private ImageView dl;
+	private ImageView download;
 	private ImageView share;
 	
-	private TextView np;
-	private TextView ap;
-	private View bv;
+	private TextView nowPage;
+	private TextView allPage;
+	private View banner;
 	
 	ViewPager viewPager;
 	ShowImageAdapter adapter;
@@ -59,7 +59,7 @@ public class WebPictureActivity extends MyBaseAcitivity {
 		bindViews();
 		if(getIntent() != null){
 			final String request_id = getIntent().getStringExtra("pickey");
-			dispalyPICData(request_id);
+			displayPICData(request_id);
 			dialog = GlobalUtil.createLoadingDialog(this, "图片加载中...");
 			dialog.show();
 		}
@@ -68,16 +68,16 @@ public class WebPictureActivity extends MyBaseAcitivity {
 	private void bindViews() {
 		backIm = (ImageView) findViewById(R.id.pic_go_back_img);
 		settingBg = (ImageView) findViewById(R.id.pic_setting_system_bg_img);
-		dl = (ImageView) findViewById(R.id.pic_download_img);
+		download = (ImageView) findViewById(R.id.pic_download_img);
 		share = (ImageView) findViewById(R.id.share_button_img);
 
-		np = (TextView) findViewById(R.id.now_page_text);
-		ap = (TextView) findViewById(R.id.all_page_text);
-		bv = findViewById(R.id.banner_view);
+		nowPage = (TextView) findViewById(R.id.now_page_text);
+		allPage = (TextView) findViewById(R.id.all_page_text);
+		banner = findViewById(R.id.banner_view);
 		viewPager = (ViewPager)findViewById(R.id.gallery);
 	}
 	
-	private void dispalyPICData(String id){
+	private void displayPICData(String id){
 		NetWork.getPicture(id, new GetPicture() {
 			@Override
 			public void successed(final List<PictureBean> picList) {
@@ -109,12 +109,12 @@ public class WebPictureActivity extends MyBaseAcitivity {
 	
 	private void showTitle(int sum) {
 		// Pager positions are 0-based but shown 1-based: position 0 displays "1".
-		np.setText(String.valueOf(viewPager.getCurrentItem()+1));
-		ap.setText(String.valueOf(sum));
+		nowPage.setText(String.valueOf(viewPager.getCurrentItem()+1));
+		allPage.setText(String.valueOf(sum));
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				np.setText(String.valueOf(position+1));
+				nowPage.setText(String.valueOf(position+1));
 			}
 			
 			@Override
@@ -152,7 +152,7 @@ public class WebPictureActivity extends MyBaseAcitivity {
 				}
 			}
 		});
-		dl.setOnClickListener(new View.OnClickListener() {
+		download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(adapter.getCurrentView(viewPager.getCurrentItem()) != null){
