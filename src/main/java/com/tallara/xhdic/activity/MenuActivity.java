@@ -177,7 +177,7 @@ public class MenuActivity extends BaseAct {
 
 		initEvent();
 
-		initDispaly();
+		initDisplay();
 	}
 	
 	private void initParam() {
@@ -195,7 +195,7 @@ public class MenuActivity extends BaseAct {
 		backButton.setOnClickListener(backButtonClick);
 	}
 
-	private void initDispaly() {
+	private void initDisplay() {
 		new Thread(new Runnable() {
 			
 			@Override

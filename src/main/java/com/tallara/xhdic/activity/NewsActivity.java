@@ -96,7 +96,7 @@ public class NewsActivity extends BaseAct {
 		ToolUtils.setImmersion(getWindow());
 		KeyBoardListener.getInstance(this).init();//初始化输入法监控
 		initParam();
-		if(initDispaly()){
+		if(initDisplay()){
 			reload();
 			initEvent();
 		}else{
@@ -320,7 +320,7 @@ public class NewsActivity extends BaseAct {
 	
 	
 	
-	private boolean initDispaly(){
+	private boolean initDisplay(){
 		boolean display=true;
 		Intent intent=getIntent();
 		if(intent==null){

@@ -49,8 +49,8 @@ public class SetingActivity extends Activity {
 			// means reordering these cases.
 			switch (position) {
 			case 0:
-				SetingListView setintListViews = (SetingListView) parent.getAdapter();
-				SettingItem settingItem = setintListViews.getItem(position);
+				SetingListView adapter = (SetingListView) parent.getAdapter();
+				SettingItem settingItem = adapter.getItem(position);
 				List<SettingItem.ImageArray> list = settingItem.getImageList();
 				// Row 0 holds two images with the current state first. With two entries, moving
 				// the head to the tail swaps them, so list.get(0) is the new state from here on.
@@ -62,7 +62,7 @@ public class SetingActivity extends Activity {
 				// stored value other than R.drawable.switchopen as closed.
 				edit.putInt("SWITCH_STATUS", list.get(0).getImageId());
 				edit.commit();
-				setintListViews.refreshList();
+				adapter.refreshList();
 
 				Intent intent = new Intent(getApplicationContext(), PushService.class);
 				// The service gets the new drawable id as "cmd", the same value that was just
@@ -196,18 +196,18 @@ public class SetingActivity extends Activity {
 		imageList2.add(imageArray12);
 		settingItem2.setImageList(imageList2);
 
-		SettingItem setingItem3 = new SettingItem();
-		setingItem3.setName(resources.getString(R.string.item3_name_SetingActivity));
+		SettingItem settingItem3 = new SettingItem();
+		settingItem3.setName(resources.getString(R.string.item3_name_SetingActivity));
 		SettingItem.ImageArray imageArray13 = new SettingItem.ImageArray();
 		imageArray13.setImageId(R.drawable.more_sel);
 		List<SettingItem.ImageArray> imageList3 = new ArrayList<SettingItem.ImageArray>();
 		imageList3.add(imageArray13);
-		setingItem3.setImageList(imageList3);
+		settingItem3.setImageList(imageList3);
 
 		items.add(settingItem);
 		items.add(settingItem1);
 		items.add(settingItem2);
-		items.add(setingItem3);
+		items.add(settingItem3);
 		setingListView = new SetingListView(items, this);
 		listView.setAdapter(setingListView);
 	}

@@ -500,12 +500,12 @@ public class FragmentCap extends Fragment {
         webView.draw(canvas);
         GlobalUtil.getBitmapByView(weakReference.get(), bitmap, new Success() {
             @Override
-            public void success(String sucessPath) {
+            public void success(String successPath) {
                 // The bitmap is recycled only once the saved file path comes back; sharing then
                 // uses that file, not the bitmap.
                 bitmap.recycle();
                 ShareInfor shareInfor = new ShareInfor(webView.getContext());
-                shareInfor.setPath(sucessPath);
+                shareInfor.setPath(successPath);
                 ShareApp.sharePic(shareInfor, new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {

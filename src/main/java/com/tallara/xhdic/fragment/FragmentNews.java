@@ -166,19 +166,19 @@ public class FragmentNews extends Fragment{
 						FeedAdsInfo adInfo = list.get(0);
 						// The feed id is the ad's index in adList
 						String feedId = "" + adList.size();
-						String imgaeUrl = adInfo.getContentValue("img_url");
+						String imageUrl = adInfo.getContentValue("img_url");
 						String title = adInfo.getContentValue("title");
 						String description = adInfo.getContentValue("sub_title");
 						String mark = "GDTAD";
 						HashMap<String, Object> params = new HashMap<>();
 						params.put("feedId", feedId);
-						params.put("imageUrl", imgaeUrl);
+						params.put("imageUrl", imageUrl);
 						params.put("topTitle", title);
 						params.put("bottomTitle", description);
 						params.put("mark", mark);
 						HashMap<String, String> errMessage = GlobalUtil.getErrMessage("0", "");
-						String JsUrl = GlobalUtil.getJsUrl(jsJson.getCallbackName(), errMessage, params);
-						jsCallNative.requstUrl(JsUrl);
+						String jsUrl = GlobalUtil.getJsUrl(jsJson.getCallbackName(), errMessage, params);
+						jsCallNative.requstUrl(jsUrl);
 						adList.add(adInfo);
 					}else {
 						HashMap<String, String> errMessage = GlobalUtil.getErrMessage("-1", "未拿到广告");

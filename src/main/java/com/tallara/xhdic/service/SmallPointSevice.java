@@ -62,8 +62,8 @@ public class SmallPointSevice {
 	public boolean clickedStatus(View view,ElementConf elementConf){
 		// Hides the dot first, then records today's click only if the dot would have been shown.
 		clearLight(view);
-		boolean flage = setButtonPoint(view, elementConf);
-		if (flage) {
+		boolean pointShown = setButtonPoint(view, elementConf);
+		if (pointShown) {
 			try {
 				Calendar calendar = Calendar.getInstance();
 				String date = simpleDateFormat.format(calendar.getTime());
@@ -75,7 +75,7 @@ public class SmallPointSevice {
 				LogCustom.e(e.getMessage());
 			}
 		}
-		return flage;
+		return pointShown;
 	}
 	
 	/**
@@ -99,9 +99,9 @@ public class SmallPointSevice {
 			if (startHour <= hour  && hour <= endHour) {
 				int value = sharedPreferences.getInt("but"+view.getId(), 0);
 				if ( (value & CLICK_FLAG) != 0) {
-					int cliked_day = value & (~CLICK_FLAG);
+					int clickedDay = value & (~CLICK_FLAG);
 					// Compares the whole date, so only a click made today counts.
-					if (cliked_day == Integer.parseInt(day_hours[0])) { //当天点击过点
+					if (clickedDay == Integer.parseInt(day_hours[0])) { //当天点击过点
 						//当前某个时间点内
 						return false;
 					}

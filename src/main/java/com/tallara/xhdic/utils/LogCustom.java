@@ -85,9 +85,9 @@ public class LogCustom {
 				StackTraceElement[] stackTraceElements=Thread.currentThread().getStackTrace();
 				if(stackTraceElements.length>4){
 					String className=stackTraceElements[4].getClassName();
-					String methdname=stackTraceElements[4].getMethodName();
+					String methodName=stackTraceElements[4].getMethodName();
 					int    linenumber=stackTraceElements[4].getLineNumber();
-					infor="_错误位置class :["+className+"]_method:["+methdname+"]_line:["+linenumber+"]";
+					infor="_错误位置class :["+className+"]_method:["+methodName+"]_line:["+linenumber+"]";
 				}
 			}
 			d(TAG,info+infor);
@@ -104,9 +104,9 @@ public class LogCustom {
 				StackTraceElement[] stackTraceElements=Thread.currentThread().getStackTrace();
 				if(stackTraceElements.length>4){
 					String className=stackTraceElements[4].getClassName();
-					String methdname=stackTraceElements[4].getMethodName();
+					String methodName=stackTraceElements[4].getMethodName();
 					int    linenumber=stackTraceElements[4].getLineNumber();
-					infor="_错误位置class :["+className+"]_method:["+methdname+"]_line:["+linenumber+"]";
+					infor="_错误位置class :["+className+"]_method:["+methodName+"]_line:["+linenumber+"]";
 				}
 			}
 			e(TAG,info+infor);

@@ -20,7 +20,7 @@ public class NetConfParam {
 
 	}
 
-	private static boolean flag = true;
+	private static boolean whiteListPending = true;
 	/**
 	 * Process-wide list of URL prefixes treated as deep links; remote entries are appended to it
 	 * once.
@@ -36,7 +36,7 @@ public class NetConfParam {
 	 * call.
 	 */
 	public static boolean isDeepLink(final String url, final Context context) {
-		if (flag) {
+		if (whiteListPending) {
 			String remoteParam = GlobalUtil.getParam(context.getApplicationContext(),
 					Constants.getInstance());
 			Gson gson = StaticTools.getGson();
@@ -47,10 +47,10 @@ public class NetConfParam {
 			List<String> list = gson.fromJson(whiteDeeplinks, new TypeToken<List<String>>() {
 			}.getType());
 			if (list != null) {
-				// flag is cleared only after a successful parse, so a missing list is retried on
-				// the next call.
+				// whiteListPending is cleared only after a successful parse, so a missing list is
+				// retried on the next call.
 				links.addAll(list);
-				flag = false;
+				whiteListPending = false;
 			}
 		}
 		for (int i = 0; i < links.size(); i++) {

@@ -26,11 +26,11 @@ public class NetConfParamTest {
 	@Before
 	@After
 	public void freshProcess() throws Exception {
-		Field flag = NetConfParam.class.getDeclaredField("flag");
+		Field pending = NetConfParam.class.getDeclaredField("whiteListPending");
 		Field links = NetConfParam.class.getDeclaredField("links");
-		flag.setAccessible(true);
+		pending.setAccessible(true);
 		links.setAccessible(true);
-		flag.set(null, true);
+		pending.set(null, true);
 		links.set(null, new ArrayList<String>(Arrays.asList("taobao:", "weixin:")));
 		for (String name : new String[] {"COMMON_URL_PARAM", "netConfigPara"}) {
 			Field cached = NetConfParam.class.getDeclaredField(name);

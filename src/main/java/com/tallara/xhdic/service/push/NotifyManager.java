@@ -35,11 +35,11 @@ public class NotifyManager {
 	}
 
 	@SuppressLint("NewApi")
-	public void notifyAndShow(final String tilte, final String text, final Intent intent) {
+	public void notifyAndShow(final String title, final String text, final Intent intent) {
 		// Fixed request code 100 with FLAG_UPDATE_CURRENT makes each call overwrite the extras of
 		// the previous pending intent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.setContentTitle(tilte).setContentText(text).setContentIntent(pendingIntent);
+		builder.setContentTitle(title).setContentText(text).setContentIntent(pendingIntent);
 		notificationManager.notify(1, builder.getNotification());
 	}
 
