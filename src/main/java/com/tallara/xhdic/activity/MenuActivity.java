@@ -146,7 +146,7 @@ public class MenuActivity extends BaseAct {
 				}
 
 				@Override
-				public void onRequestFeedAdFail(String s, int i) {
+				public void onRequestFeedAdFail(String posId, int code) {
 					HashMap<String, String> err = GlobalUtil.getErrMessage("-1", "未拿到广告");
 					jsCallNative.requstUrl(GlobalUtil.getJsUrl(jsJson.getCallbackName(), err, new HashMap<String, Object>()));//请求失败通知h5
 				}
@@ -154,8 +154,8 @@ public class MenuActivity extends BaseAct {
 		}
 
 		@Override
-		public void clickAd(String s) {
-			AdClicked adClicked = StaticTools.getGson().fromJson(s, AdClicked.class);
+		public void clickAd(String data) {
+			AdClicked adClicked = StaticTools.getGson().fromJson(data, AdClicked.class);
 			// The feed id from JavaScript is parsed to an int, falling back to 0 when it is not a
 			// number.
 			feedAdsManager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, TypeUtil.ObjectToIntDef(adClicked.getFeedId(), 0), jsCallNative.getWebView());
