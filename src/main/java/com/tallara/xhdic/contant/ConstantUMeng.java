@@ -22,9 +22,9 @@ public class ConstantUMeng {
 	 */
 	public static final String CAP_ = "zidian";
 	public static final String SCORE = "score";// 积分详情
-	public static final String FEEKBACK = "feedback";// 意见反馈
+	public static final String FEEDBACK = "feedback";// 意见反馈
 	public static final String SHARE = "share";// 分享
-	public static final String HONBBAO = "hongbao";// 我的红包
+	public static final String HONGBAO = "hongbao";// 我的红包
 
 	public static final String DISCPOINT = "d_Highlights";// 发现-版块内容点击
 	public static final String TABSTYLE = "tabpage";// 是否使用tabstyle展示

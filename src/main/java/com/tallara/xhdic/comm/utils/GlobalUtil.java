@@ -339,13 +339,13 @@ public class GlobalUtil {
 
 	public static String getJsUrl(HashMap<String, String> error,
 			HashMap<String, Object> result) {
-		JSONObject getResult = new JSONObject(true);
-		getResult.put("err", error);
-		getResult.put("result", result);
+		JSONObject json = new JSONObject(true);
+		json.put("err", error);
+		json.put("result", result);
 		// The regex matches one backslash and the replacement writes two, so every backslash in
 		// the JSON text is doubled: a\"b becomes a\\"b; each ' then gets a backslash. Once the
 		// JavaScript string literal is parsed, the page sees the original JSON again.
-		return getResult.toJSONString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'");
+		return json.toJSONString().replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'");
 	}
 
 	public static String getJsUrl(String callfunction,

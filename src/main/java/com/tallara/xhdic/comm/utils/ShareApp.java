@@ -90,19 +90,19 @@ public class ShareApp {
 	 * 分享app
 	 * @param ctx
 	 * @param title
-	 * @param contant
+	 * @param content
 	 * @param listener
 	 */
-	public static void shareApp(Context ctx,String title,String contant,PlatformActionListener listener){
+	public static void shareApp(Context ctx,String title,String content,PlatformActionListener listener){
 		String path = "http://a.app.qq.com/o/" + "simple.jsp?pkgname="
 				+ GameApp.getAppPkgName(ctx.getApplicationContext());
 		// A non-empty online "ShareContent" value replaces the caller's text. The title and link
 		// are never overridden here.
 		String shareContentOnline = BaseActivityHelper.getOnlineConfigParams("ShareContent");//分享
 		if (shareContentOnline != null && !shareContentOnline.isEmpty()) {
-			contant = shareContentOnline;
+			content = shareContentOnline;
 		}
 		// The application context is passed on, not the calling activity.
-		ShareSDKUtils.shareApp(ctx.getApplicationContext(), title, contant, path, listener);
+		ShareSDKUtils.shareApp(ctx.getApplicationContext(), title, content, path, listener);
 	}
 }
